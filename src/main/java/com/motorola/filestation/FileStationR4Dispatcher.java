@@ -916,7 +916,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         MotoDesktopLog.info("ShareHubCachePauseManager", "init()");
         Context applicationContext = context.getApplicationContext();
         CachePauseManager2.appContext = applicationContext;
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         CachePauseManager2.sharedPreferences = sharedPreferences;
         CachePauseManager2.pauseTime = sharedPreferences.getLong("share_hub_cache_pause", -1L);
         long currentTimeMillis = System.currentTimeMillis();
@@ -935,7 +935,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             intentFilter.addAction("android.intent.action.TIME_SET");
             intentFilter.addAction("android.intent.action.DATE_CHANGED");
             intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-            ReceiverCompat.registerReceiver(CachePauseManager2.appContext, CachePauseManager2.timeChangeReceiver, intentFilter, 4);
+            ReceiverCompat.registerReceiver(CachePauseManager2.appContext, CachePauseManager2.timeChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             CachePauseManager2.receiverRegistered = true;
             MotoDesktopLog.info("ShareHubCachePauseManager", "timeChangeReceiver registered");
         }
@@ -1094,7 +1094,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         intent.putExtra("retrigger_edu", bool);
         intent.putExtra("extra_start_from", startFrom.name());
         if (!bool2.booleanValue()) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -1107,7 +1107,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
     public void showPermissionRequestActivity() {
         MotoDesktopLog.debug(TAG,"showPermissionRequestActivity().");
         Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(MobileDesktopApplication.instance.getPackageName());
         MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }

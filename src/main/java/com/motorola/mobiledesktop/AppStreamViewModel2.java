@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
@@ -58,7 +59,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             long sessionId = this.lastStateTime;
             // The loop walks a snapshot of the CopyOnWriteArrayList, so entries removed
             // concurrently cannot make it throw.
-            for (AppStreamManager$CacheRunningAppData cachedApp : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamManager.runningApps) {
+            for (AppStreamManager$CacheRunningAppData cachedApp : appStreamManager.runningApps) {
                 if (cachedApp.appInfo.getSessionId() == sessionId) {
                     AssistLog.logInfo("AppStreamManager", "updateAppInfoVisible sessionId:" + sessionId + ",visible:" + visible);
                     cachedApp.appInfo.setVisible(visible);
@@ -86,14 +87,14 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     }
 
     /**
-     * Hides the content (8 is View.GONE) and drops focusability before reporting the view as
+     * Hides the content and drops focusability before reporting the view as
      * hidden.
      */
     public final void hideView() {
         FloatSessionView floatSessionView = this.viewBinding;
         if (floatSessionView != null) {
             if (floatSessionView.floatView != null) {
-                floatSessionView.floatView.setVisibility(8);
+                floatSessionView.floatView.setVisibility(View.GONE);
             }
             if (floatSessionView.visibilityListener != null) {
                 floatSessionView.isFocusable = false;
@@ -112,7 +113,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         String deviceId = deviceBean.getRealDeviceId();
         AppStreamManager appStreamManager = this.appStreamManager;
         ArrayList runningApps = new ArrayList<>();
-        for (AppStreamManager$CacheRunningAppData cachedApp : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamManager.runningApps) {
+        for (AppStreamManager$CacheRunningAppData cachedApp : appStreamManager.runningApps) {
             if (TextUtils.equals(deviceId, cachedApp.deviceId)) {
                 runningApps.add(cachedApp.appInfo);
                 AssistLog.logInfo("AppStreamManager", "StreamData appInfo:" + String.valueOf(cachedApp.appInfo));

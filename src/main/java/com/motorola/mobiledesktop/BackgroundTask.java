@@ -125,8 +125,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 17:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(MobileDesktopApplication.instance, R.string.pc_panel_recent_stream_on_pc, 0).show();
+                Toast.makeText(MobileDesktopApplication.instance, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
                 return;
             case 18: {
                 int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
@@ -150,7 +149,7 @@ public final class BackgroundTask implements Runnable {
             case 20:
                 // Listeners are told the current pause state before the context check. They are
                 // notified even when appContext is unset.
-                for (CachePauseListener listener : (CopyOnWriteArraySet<CachePauseListener>) CachePauseManager2.listeners) {
+                for (CachePauseListener listener : CachePauseManager2.listeners) {
                     listener.onCachePauseChanged(CachePauseManager2.isCachePaused());
                 }
                 Context context5 = CachePauseManager2.appContext;

@@ -195,10 +195,10 @@ public final class CallbackNotifier implements Runnable{
             }
             case 3: {
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is replaced by the
+                // The loading view is replaced by the
                 // result view.
-                activity.connectingLayout.setVisibility(8);
-                activity.errorLayout.setVisibility(0);
+                activity.connectingLayout.setVisibility(View.GONE);
+                activity.errorLayout.setVisibility(View.VISIBLE);
                 // arg is a string resource id here.
                 activity.errorTextView.setText(this.arg);
                 activity.errorOkButton.setText(R.string.dialog_ok);
@@ -418,8 +418,8 @@ public final class CallbackNotifier implements Runnable{
                 // This runs on the first call ever (flag not yet stored) or whenever an item is
                 // already selected. The flag is committed before any popup is shown, so later
                 // calls with no selection do nothing.
-                if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("key_sharehub_auto_sync_fail_notified", false) || shareHubAdapter.selectedIndex != -1) {
-                    SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("key_sharehub_auto_sync_fail_notified", false) || shareHubAdapter.selectedIndex != -1) {
+                    SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("key_sharehub_auto_sync_fail_notified", true);
                     edit.commit();
                     // arg becomes the selected index only when nothing is selected yet.
@@ -428,7 +428,7 @@ public final class CallbackNotifier implements Runnable{
                     }
                     // An index at or past the item count yields null, which leads to dismissing an
                     // open popup.
-                    DetailItem detailItem = shareHubAdapter.items.size() > shareHubAdapter.selectedIndex ? (DetailItem) shareHubAdapter.items.get(shareHubAdapter.selectedIndex) : null;
+                    DetailItem detailItem = shareHubAdapter.items.size() > shareHubAdapter.selectedIndex ? shareHubAdapter.items.get(shareHubAdapter.selectedIndex) : null;
                     if (detailItem != null && detailItem.primary != null && detailItem.primary.status == 3 && shareHubAdapter.popupWindow == null) {
                         View view = (View) this.payload;
                         Activity activity = (Activity) view.getContext();
@@ -486,7 +486,7 @@ public final class CallbackNotifier implements Runnable{
                     String tag = Utils.TAG;
                     // Mode 2 gives fun=2, and mode 0 gives fun=1. Any other mode, including a
                     // missing one (-1), reports an empty name.
-                    int mode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);
+                    int mode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1);
                     if (mode != 2) {
                         if (mode == 0) {
                             displayFun = 1;

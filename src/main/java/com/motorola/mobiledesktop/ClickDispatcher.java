@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -106,9 +107,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("com.motorola.settings.action.SYSTEM_NAVIGATION");
                 intent.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The activity named here belongs to the
+                // The activity named here belongs to the
                 // com.android.settings package.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 gesturesSettingsActivity.startActivity(intent);
                 return;
             case 11:
@@ -117,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 guideAddDeviceActivity.onBackPressed();
                 return;
             case 12:
-                DashboardUtils.launchAddDevice((DashBoardActivity) ((AvatarHolder) this.target).activity);
+                DashboardUtils.launchAddDevice(((AvatarHolder) this.target).activity);
                 return;
             case 13:
                 IotAppInstallHandler iotAppInstallHandler = (IotAppInstallHandler) this.target;
@@ -149,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 KeepPairingActivity keepPairingActivity = (KeepPairingActivity) this.target;
-                ((Button) keepPairingActivity.binding.okBtn).setEnabled(false);
+                keepPairingActivity.binding.okBtn.setEnabled(false);
                 MotoDesktopLog.debug("KeepPairingActivity", "Ok clicked");
                 keepPairingActivity.finish();
                 return;
@@ -159,14 +160,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
                 MessageSettingsActivity messageSettingsActivity = (MessageSettingsActivity) this.target;
                 // Without SMS permissions, enabling messages first asks for them.
-                if (((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked() || DataSourceFactory.hasSmsPermissions(messageSettingsActivity)) {
-                    Switch r0 = (Switch) messageSettingsActivity.binding.messagesSwitch;
+                if (messageSettingsActivity.binding.messagesSwitch.isChecked() || DataSourceFactory.hasSmsPermissions(messageSettingsActivity)) {
+                    Switch r0 = messageSettingsActivity.binding.messagesSwitch;
                     // The switch is flipped by hand, so every later isChecked read sees the new
                     // state. Turning messages off never needs the permission check.
                     r0.setChecked(!r0.isChecked());
-                    messageSettingsActivity.messageHelper.postEnabledUpdate(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked(), true);
-                    MotoDesktopLog.debug("MessageSettingsActivity", "mBinding.messagesSwitch.isChecked() :" + ((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
-                    messageSettingsActivity.updateSwitch(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
+                    messageSettingsActivity.messageHelper.postEnabledUpdate(messageSettingsActivity.binding.messagesSwitch.isChecked(), true);
+                    MotoDesktopLog.debug("MessageSettingsActivity", "mBinding.messagesSwitch.isChecked() :" + messageSettingsActivity.binding.messagesSwitch.isChecked());
+                    messageSettingsActivity.updateSwitch(messageSettingsActivity.binding.messagesSwitch.isChecked());
                     return;
                 }
                 Intent intent3 = new Intent(messageSettingsActivity, (Class<?>) MessagePermissionActivity.class);
@@ -183,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // in the mobile_desktop preferences. apply writes asynchronously.
                 long currentTimeMillis = System.currentTimeMillis();
                 String str = Utils.defaultStringValue;
-                SharedPreferences sharedPreferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+                SharedPreferences sharedPreferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putLong("update_cancel_time", currentTimeMillis);
                 edit.apply();
@@ -197,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Uri parse = Uri.parse("leapp://ptn/appinfo.do?packagename=com.motorola.mobiledesktop&versioncode=-1&source=smartconnect");
                         Intent intent4 = new Intent("android.intent.action.VIEW", parse);
                         // Same FLAG_ACTIVITY_NEW_TASK flag as above.
-                        intent4.addFlags(268435456);
+                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             motoUpdateManager.activity.startActivity(intent4);
                         } catch (ActivityNotFoundException unused) {

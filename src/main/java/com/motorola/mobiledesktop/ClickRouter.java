@@ -86,8 +86,8 @@ public final class ClickRouter implements View.OnClickListener {
                 // old title stays.
                 if (SettingsActivity.isSinglePaneMode(settingsActivity)) {
                     String string = settingsActivity.getResources().getString(navItem.titleRes);
-                    settingsActivity.listView.setVisibility(8);
-                    settingsActivity.findViewById(com.motorola.taskbar.guide.R.id.fragment_container).setVisibility(0);
+                    settingsActivity.listView.setVisibility(View.GONE);
+                    settingsActivity.findViewById(com.motorola.taskbar.guide.R.id.fragment_container).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(string)) {
                         settingsActivity.toolbar.setTitle(string);
                         return;
@@ -134,7 +134,7 @@ public final class ClickRouter implements View.OnClickListener {
                             Context context = bindingHolder.binding.root.getContext();
                             PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(shareData.getDeviceId());
                             if (device != null) {
-                                Toast.makeText(context, String.format(context.getString(R.string.open_offline_file_tips), new Object[]{device.deviceName}), 0).show();
+                                Toast.makeText(context, String.format(context.getString(R.string.open_offline_file_tips), new Object[]{device.deviceName}), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -227,8 +227,8 @@ public final class ClickRouter implements View.OnClickListener {
                     RecyclerView recyclerView = (RecyclerView) optionsBinding.extra;
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                     recyclerView.setAdapter(multiTypeListAdapter);
-                    ((CardView) optionsBinding.primary).setVisibility(8);
-                    ((View) optionsBinding.tertiary).setVisibility(8);
+                    ((CardView) optionsBinding.primary).setVisibility(View.GONE);
+                    ((View) optionsBinding.tertiary).setVisibility(View.GONE);
                     int[] location = new int[2];
                     int rootWidth = anchor.getRootView().getWidth();
                     Rect rect = new Rect();
@@ -290,8 +290,8 @@ public final class ClickRouter implements View.OnClickListener {
                 SmartActionsTryOutActivity smartActionsTryOutActivity = (SmartActionsTryOutActivity) this.receiver;
                 // Advances one page until the last one. With 3 pages, indices 0 and 1 advance and
                 // index 2 finishes. An empty list gives size - 1 = -1, so it finishes at once.
-                if (((ViewPager2) smartActionsTryOutActivity.binding.viewPager).getCurrentItem() < ((List) this.argument).size() - 1) {
-                    ViewPager2 viewPager2 = (ViewPager2) smartActionsTryOutActivity.binding.viewPager;
+                if (smartActionsTryOutActivity.binding.viewPager.getCurrentItem() < ((List) this.argument).size() - 1) {
+                    ViewPager2 viewPager2 = smartActionsTryOutActivity.binding.viewPager;
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                     view.announceForAccessibility(smartActionsTryOutActivity.getString(R.string.next));
                     return;

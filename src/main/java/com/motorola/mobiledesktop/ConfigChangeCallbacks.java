@@ -198,8 +198,8 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 Resources resources2 = splashScreenManager.overlayContext.getResources();
                                 DisplayMetrics displayMetrics = resources2.getDisplayMetrics();
                                 // Each icon is sized as a share of display height: 24% in
-                                // landscape (orientation 2), 10% otherwise.
-                                int i6 = resources2.getConfiguration().orientation == 2 ? 24 : 10;
+                                // landscape, 10% otherwise.
+                                int i6 = resources2.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 24 : 10;
                                 float f = displayMetrics.heightPixels * (i6 / 100.0f);
                                 int[] iArr = splashScreenManager.modeIds;
                                 // Total row width is icon count times icon size plus 0.143 per
@@ -222,11 +222,11 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // on the handler's thread.
                             handler.post(splashScreenManager.hideRunnable);
                             handler.post(splashScreenManager.delayedLaunch);
-                            // On a locked keyguard the chooser is built but left INVISIBLE (4) and
+                            // On a locked keyguard the chooser is built but left INVISIBLE and
                             // marked ready instead of animating in.
                             if (splashScreenManager.keyguardManager.isKeyguardLocked()) {
                                 splashScreenManager.ready = true;
-                                viewInflate2.setVisibility(4);
+                                viewInflate2.setVisibility(View.INVISIBLE);
                             } else if (view != null) {
                                 com.motorola.mobiledesktop.ChooserWindow chooserWindow = splashScreenManager.chooserWindow;
                                 if (chooserWindow != null) {

@@ -139,7 +139,7 @@ public final class ConnectSettingsProvider {
         HandlerThread handlerThread = new HandlerThread("R4InputManager");
         handlerThread.start();
         this.handler = new MessageDispatchHandler(this, handlerThread.getLooper(), 20);
-        SharedPreferences prefs = this.context.getSharedPreferences("MotoDesktopSp", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         // -1 means no saved mode, so touchModeSaved stays false.
         this.touchMode = prefs.getInt("input_touch_mode", -1);
         if (this.touchMode != -1) {
@@ -357,7 +357,7 @@ public final class ConnectSettingsProvider {
         synchronized (this.rotationListeners) {
             this.touchMode = mode;
             if (save) {
-                this.context.getSharedPreferences("MotoDesktopSp", 0).edit().putInt("input_touch_mode", mode).apply();
+                this.context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).edit().putInt("input_touch_mode", mode).apply();
                 this.touchModeSaved = true;
             }
             for (IntCallback callback : this.rotationListeners) {
@@ -476,7 +476,7 @@ public final class ConnectSettingsProvider {
                 this.displayListenerRegistered = true;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-                ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, 2);
+                ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, Context.RECEIVER_EXPORTED);
                 this.displayManager.registerDisplayListener(this.displayListener, null);
             }
         }
@@ -1126,7 +1126,7 @@ public final class ConnectSettingsProvider {
                         // product id used for the virtual-device keyboard.
                         deviceId.vendor = 1319;
                         deviceId.product = 4386;
-                        System.arraycopy(name.getBytes(), 0, (byte[]) deviceInfo.name, 0, name.getBytes().length);
+                        System.arraycopy(name.getBytes(), 0, deviceInfo.name, 0, name.getBytes().length);
                         if (!(success & hal.setDeviceInfo(fd, deviceInfo))) {
                             hal.deviceClose(fd);
                             fd = -1;
@@ -1288,7 +1288,7 @@ public final class ConnectSettingsProvider {
                         // 13124 is the same value as the 0x3344 product id used for the
                         // virtual-device mouse.
                         deviceId.product = 13124;
-                        System.arraycopy(name.getBytes(), 0, (byte[]) deviceInfo.name, 0, name.getBytes().length);
+                        System.arraycopy(name.getBytes(), 0, deviceInfo.name, 0, name.getBytes().length);
                         if (!(success & hal.setDeviceInfo(fd, deviceInfo))) {
                             hal.deviceClose(fd);
                             fd = -1;
@@ -1396,7 +1396,7 @@ public final class ConnectSettingsProvider {
     public void setHardKeyboardState(boolean isVisible) {
         final Context context = this.context;
         int state = Settings.Secure.getInt(context.getContentResolver(), "show_ime_with_hard_keyboard", 0);
-        SharedPreferences prefs = context.getSharedPreferences("MotoDesktopSp", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         int r4State = prefs.getInt("sp_hard_keyboard", 2);
         MotoDesktopLog.debug("R4InputManager", "setHardKeyboardState start, serviceId: 15 ,enable: " + isVisible + " ,state: " + state);
         if (r4State == 2 && isVisible) {

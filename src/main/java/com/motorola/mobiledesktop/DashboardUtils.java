@@ -114,9 +114,9 @@ public abstract class DashboardUtils {
      */
     public static void launchAddDevice(Context context) {
         String defaultValue = Utils.defaultStringValue;
-        if (context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_add_device", true)) {
+        if (context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_add_device", true)) {
             MotoDesktopLog.debug("Utils", "setFirstAddDevice");
-            SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             edit.putBoolean("first_add_device", false);
             edit.apply();
             context.startActivity(new Intent(context, IotDeviceLandingActivity.class));
@@ -163,26 +163,26 @@ public abstract class DashboardUtils {
 
     /**
      * The card is shown only when the notice has not been shown yet and some non-null item has
-     * type 8 or 9. Visibility values are View.VISIBLE (0) and View.GONE (8).
+     * type 8 or 9.
      */
     public static void updateCardVisibility(CloudConnectNoticeBinding cloudConnectNoticeBinding, List list) {
         boolean hasShowedCloudConnectNotice = Utils.hasShowedCloudConnectNotice();
-        CardView cardView = (CardView) cloudConnectNoticeBinding.cardView;
+        CardView cardView = cloudConnectNoticeBinding.cardView;
         if (!hasShowedCloudConnectNotice) {
             for (DashboardDeviceAdapter item : (List<DashboardDeviceAdapter>) list) {
                 if (item != null) {
                     // The first matching item wires the close button and stops the scan.
                     if (item.type == 8 || item.type == 9) {
-                        cardView.setVisibility(0);
-                        ((ImageView) cloudConnectNoticeBinding.closeButton).setOnClickListener(new ClickActionHandler(cloudConnectNoticeBinding, 22));
+                        cardView.setVisibility(View.VISIBLE);
+                        cloudConnectNoticeBinding.closeButton.setOnClickListener(new ClickActionHandler(cloudConnectNoticeBinding, 22));
                         return;
                     }
                 }
             }
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
             return;
         }
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
     }
 
     /**

@@ -164,7 +164,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         // A CopyOnWriteArrayList iterates a snapshot. Apps added or removed while
                         // this loop runs do not throw, and they are not seen until the next
                         // broadcast.
-                        for (AppStreamManager$CacheRunningAppData data : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamCache.runningApps) {
+                        for (AppStreamManager$CacheRunningAppData data : appStreamCache.runningApps) {
                             AppStreamViewModel2 viewModel = data.getAppStreamViewModel();
                             if (viewModel != null) {
                                 FloatSessionView sessionView = viewModel.viewBinding;
@@ -328,9 +328,9 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         manager.heartbeatScheduler.onSessionStart(deviceId);
                     } else if ("com.motorola.readyfor.ACTION_DONT_SHOW_AGAIN".equals(action)) {
                         MotoDesktopLog.debug("Utils", "setShowLargeImageNtf");
-                        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, so the
+                        // apply() writes to disk asynchronously, so the
                         // preference may not be persisted yet when the notification is cancelled.
-                        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("show_larger_image_ntf", false);
                         editor.apply();
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(9, ""));
@@ -566,12 +566,12 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     if (splashWindow != null && splashWindow.initialized) {
                         View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
-                            // Locking the user hides the splash content (8 is View.GONE) and arms
-                            // ready. USER_PRESENT restores it (0 is View.VISIBLE) only when armed,
+                            // Locking the user hides the splash content and arms
+                            // ready. USER_PRESENT restores it only when armed,
                             // then disarms it. One hide is paired with one show, and an unlock
                             // without a prior lock changes nothing.
                             splashManager.ready = true;
-                            contentView.setVisibility(8);
+                            contentView.setVisibility(View.GONE);
                         }
                     }
                 } else if (action.equals("android.intent.action.USER_PRESENT") && splashManager.ready) {
@@ -579,7 +579,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     if (splashWindow != null && splashWindow.initialized) {
                         View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
-                            contentView.setVisibility(0);
+                            contentView.setVisibility(View.VISIBLE);
                             splashManager.resetModeAlpha();
                             splashManager.ready = false;
                         }
@@ -736,7 +736,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             case 20:
                 // The listener list stays locked for the whole loop, so every onRefresh runs under
                 // it. A listener that blocks holds up registration from other threads.
-                synchronized ((ArrayList) ((BleConnectionRegistry) this.target).listeners) {
+                synchronized (((BleConnectionRegistry) this.target).listeners) {
                     for (RefreshListener listener : (ArrayList<RefreshListener>) ((BleConnectionRegistry) this.target).listeners) {
                         listener.onRefresh();
                     }

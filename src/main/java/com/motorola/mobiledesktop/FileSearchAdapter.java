@@ -444,7 +444,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageView selectionToggleImageView = (ImageView) viewBinding.mAppStreamTaskManager;
             // The select-all toggle appears only on kind-1 headers in selection mode.
             if (adapterSelectionMode && wrapperLocal.kind == 1) {
-                selectionToggleImageView.setVisibility(0);
+                selectionToggleImageView.setVisibility(View.VISIBLE);
                 boolean allSelected = false;
                 if (bean != null) {
                     // Scans every row for children of this exact bean, so each header bind costs
@@ -468,7 +468,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 selectionToggleImageView.setSelected(allSelected);
                 selectionToggleImageView.setOnClickListener(new FileSearchClickListener(spacedViewHolder, bean, 1));
             } else {
-                selectionToggleImageView.setVisibility(8);
+                selectionToggleImageView.setVisibility(View.GONE);
                 selectionToggleImageView.setOnClickListener(null);
             }
             return;
@@ -478,29 +478,29 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             final FileItemViewHolder fileItemViewHolder = (FileItemViewHolder) holder;
             AIPluginOutputBean.AIPluginOutputFileItem fileItem = wrapper.item;
 
-            ((ImageView) fileItemViewHolder.binding.aiLoadingAnimationTopIv).setVisibility(8);
-            ImageView playIconView = (ImageView) fileItemViewHolder.binding.playIcon;
-            playIconView.setVisibility(8);
-            fileItemViewHolder.binding.mediaFileRelative.setVisibility(8);
-            fileItemViewHolder.binding.otherFileRelative.setVisibility(8);
-            fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(8);
+            fileItemViewHolder.binding.aiLoadingAnimationTopIv.setVisibility(View.GONE);
+            ImageView playIconView = fileItemViewHolder.binding.playIcon;
+            playIconView.setVisibility(View.GONE);
+            fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.GONE);
+            fileItemViewHolder.binding.otherFileRelative.setVisibility(View.GONE);
+            fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(View.GONE);
 
-            ImageView selectCheckView = (ImageView) fileItemViewHolder.binding.selectCb;
-            ImageView grayOverlayView = (ImageView) fileItemViewHolder.binding.topGrayBg;
-            ConstraintLayout rootLayout = (ConstraintLayout) fileItemViewHolder.binding.root;
+            ImageView selectCheckView = fileItemViewHolder.binding.selectCb;
+            ImageView grayOverlayView = fileItemViewHolder.binding.topGrayBg;
+            ConstraintLayout rootLayout = fileItemViewHolder.binding.root;
 
             // Placeholders clear both listeners so a recycled holder stops acting on the file it
             // showed before.
             if (wrapper.kind == 4) {
-                fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(0);
-                selectCheckView.setVisibility(8);
-                grayOverlayView.setVisibility(8);
+                fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(View.VISIBLE);
+                selectCheckView.setVisibility(View.GONE);
+                grayOverlayView.setVisibility(View.GONE);
                 rootLayout.setOnClickListener(null);
                 rootLayout.setOnTouchListener(null);
             } else if (fileItem != null && !TextUtils.isEmpty(fileItem.getPath())) {
                 FileSearchAdapter fileSearchAdapter = fileItemViewHolder.adapter;
 
-                fileItemViewHolder.binding.debugFileSourceTv.setVisibility(8);
+                fileItemViewHolder.binding.debugFileSourceTv.setVisibility(View.GONE);
                 fileItemViewHolder.binding.debugFileSourceTv.setText("");
 
                 SpannableString span =
@@ -509,32 +509,32 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 fileItem.getName(),
                                 fileSearchAdapter.highlightText);
 
-                TextView titleTextView = (TextView) fileItemViewHolder.binding.titleTv;
+                TextView titleTextView = fileItemViewHolder.binding.titleTv;
                 // The separate title line appears only while a keyword is highlighted. The name
                 // under the icon is always set.
                 if (TextUtils.isEmpty(fileItemViewHolder.adapter.highlightText)) {
-                    titleTextView.setVisibility(8);
+                    titleTextView.setVisibility(View.GONE);
                 } else {
-                    titleTextView.setVisibility(0);
+                    titleTextView.setVisibility(View.VISIBLE);
                     titleTextView.setText(span);
                 }
                 fileItemViewHolder.binding.otherTitleTv.setText(span);
 
                 ImageView imageView = null;
                 if (fileItem.isDir()) {
-                    fileItemViewHolder.binding.otherFileRelative.setVisibility(0);
-                    imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
+                    fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
+                    imageView = fileItemViewHolder.binding.otherIconIv;
                     setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                 } else {
                     // Only types 2 and 3 use the media panel with the play badge. Directories and
                     // all other types use the plain icon panel.
                     if (fileItem.getType() != 2 && fileItem.getType() != 3) {
-                        fileItemViewHolder.binding.otherFileRelative.setVisibility(0);
-                        imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
+                        fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
+                        imageView = fileItemViewHolder.binding.otherIconIv;
                         setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                     } else {
-                        fileItemViewHolder.binding.mediaFileRelative.setVisibility(0);
-                        imageView = (ImageView) fileItemViewHolder.binding.iconIv;
+                        fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.VISIBLE);
+                        imageView = fileItemViewHolder.binding.iconIv;
                         setIconImage2(fileSearchAdapter, imageView, playIconView, fileItem);
                     }
                 }
@@ -578,9 +578,9 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemSelected ? fileItemViewHolder.selectedStroke : null;
                 // The media panel takes precedence. The selection stroke and background colour go
                 // only on whichever panel is currently visible.
-                if (fileItemViewHolder.binding.mediaFileRelative.getVisibility() == 0) {
+                if (fileItemViewHolder.binding.mediaFileRelative.getVisibility() == View.VISIBLE) {
                     fileItemViewHolder.binding.mediaFileRelative.setForeground(selectedForeground);
-                } else if (fileItemViewHolder.binding.otherFileRelative.getVisibility() == 0) {
+                } else if (fileItemViewHolder.binding.otherFileRelative.getVisibility() == View.VISIBLE) {
                     fileItemViewHolder.binding.otherFileRelative.setForeground(selectedForeground);
 
                     int fromColor = fileItemViewHolder.surfaceContainerHighColor;
@@ -637,8 +637,8 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemSelected,
                         fileItem.getName());
             } else {
-                selectCheckView.setVisibility(8);
-                grayOverlayView.setVisibility(8);
+                selectCheckView.setVisibility(View.GONE);
+                grayOverlayView.setVisibility(View.GONE);
                 rootLayout.setOnClickListener(null);
                 rootLayout.setOnTouchListener(null);
             }
@@ -656,8 +656,8 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             FileSearchAdapter parentAdapterState = colorViewHolder.adapter;
-            TextView debugSourceTextView = (TextView) colorViewHolder.binding.debugFileSourceTv;
-            debugSourceTextView.setVisibility(8);
+            TextView debugSourceTextView = colorViewHolder.binding.debugFileSourceTv;
+            debugSourceTextView.setVisibility(View.GONE);
             debugSourceTextView.setText("");
 
             SpannableString highlightedTitle =
@@ -666,11 +666,11 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             fileItemState.getName(),
                             parentAdapterState.highlightText);
 
-            ((TextView) colorViewHolder.binding.titleTv).setText(highlightedTitle);
+            colorViewHolder.binding.titleTv.setText(highlightedTitle);
 
-            LinearLayout rootLayoutView = (LinearLayout) colorViewHolder.binding.root;
+            LinearLayout rootLayoutView = colorViewHolder.binding.root;
             Context context = rootLayoutView.getContext();
-            TextView desTextView = (TextView) colorViewHolder.binding.desTv;
+            TextView desTextView = colorViewHolder.binding.desTv;
             // The size is formatted by Formatter.formatFileSize. The modify time is read by Date
             // as milliseconds since the epoch and formatted with dateFormat in the local time
             // zone.
@@ -684,10 +684,10 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Hidden before setIconImage2, which can only show it, so the badge from an earlier
             // type-3 bind does not stay visible.
-            ImageView badgeImageView = (ImageView) colorViewHolder.binding.playIcon;
-            badgeImageView.setVisibility(8);
+            ImageView badgeImageView = colorViewHolder.binding.playIcon;
+            badgeImageView.setVisibility(View.GONE);
 
-            ImageView thumbnailImageView = (ImageView) colorViewHolder.binding.iconIv;
+            ImageView thumbnailImageView = colorViewHolder.binding.iconIv;
             Glide.with(thumbnailImageView).clear(thumbnailImageView);
             setIconImage2(parentAdapterState, thumbnailImageView, badgeImageView, fileItemState);
 
@@ -695,13 +695,13 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     parentAdapterState.selectionMode && fileItemState.isSelected();
 
             int selectCheckVisibility = parentAdapterState.selectionMode ? 0 : 8;
-            ImageView selectCheckView = (ImageView) colorViewHolder.binding.selectCb;
+            ImageView selectCheckView = colorViewHolder.binding.selectCb;
             selectCheckView.setVisibility(selectCheckVisibility);
             selectCheckView.setSelected(colorItemSelected);
 
             // The overflow menu is hidden in selection mode.
             int threeDotsVisibility = (!parentAdapterState.selectionMode) ? 0 : 8;
-            RelativeLayout threeDotsLayout = (RelativeLayout) colorViewHolder.binding.threeDotsRl;
+            RelativeLayout threeDotsLayout = colorViewHolder.binding.threeDotsRl;
             threeDotsLayout.setVisibility(threeDotsVisibility);
 
             int selectedBackgroundColor =

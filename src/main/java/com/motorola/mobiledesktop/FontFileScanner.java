@@ -292,19 +292,19 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                             OverlayService.hideDesktopToolkit(overlayService);
                         } else {
                             TextView textView = overlayService.tooltipView;
-                            // Visibility 0 is VISIBLE and 8 is GONE. While the tooltip is showing,
+                            // While the tooltip is showing,
                             // a toggle only hides the tooltip and its pointer; a later toggle
                             // shows the toolkit.
-                            if (textView == null || textView.getVisibility() != 0) {
+                            if (textView == null || textView.getVisibility() != View.VISIBLE) {
                                 overlayService.showToolkit(200L, true);
                             } else {
                                 View view = overlayService.tooltipPointer;
                                 if (view != null) {
-                                    view.setVisibility(8);
+                                    view.setVisibility(View.GONE);
                                 }
                                 TextView textView2 = overlayService.tooltipView;
                                 if (textView2 != null) {
-                                    textView2.setVisibility(8);
+                                    textView2.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded) {
                         View view2 = overlayService.toolkitView;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         Handler handler = overlayService.screenshotHandler;
                         if (handler != null) {
@@ -338,16 +338,16 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")) {
                     TextView textView3 = overlayService.tooltipView;
                     // Nothing is hidden unless the tooltip is currently visible.
-                    if (textView3 == null || textView3.getVisibility() != 0) {
+                    if (textView3 == null || textView3.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     TextView textView4 = overlayService.tooltipView;
                     if (textView4 != null) {
-                        textView4.setVisibility(8);
+                        textView4.setVisibility(View.GONE);
                     }
                     View view3 = overlayService.tooltipPointer;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -680,7 +680,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         ArrayPool pool = ((ArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every
         // path, including exceptions other than IOException.
-        byte[] bArr = (byte[]) pool.get(65536, byte[].class);
+        byte[] bArr = pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Switch;
@@ -35,7 +36,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                 // changes nothing.
                 if (1000 == activityResult.getResultCode()) {
                     DeviceStatusServiceHelper.getInstance(globalSettingsActivity).setSyncWallpaperEnabled(true);
-                    ((Switch) globalSettingsActivity.binding.syncDeviceWallpaperSwitch).setChecked(true);
+                    globalSettingsActivity.binding.syncDeviceWallpaperSwitch.setChecked(true);
                     return;
                 }
                 return;
@@ -53,7 +54,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                     // The name is saved before the broadcast, so the in-memory preference already
                     // holds it when DEVICE_NAME_CHANGE is sent.
                     SharedPreferences.Editor edit = globalSettingsActivity.getSharedPreferences(
-                                    "readyfor_app", 0)
+                                    "readyfor_app", Context.MODE_PRIVATE)
                             .edit();
                     edit.putString("device_name", stringExtra);
                     edit.apply();
@@ -61,7 +62,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                     EcosystemDeviceHelper.getInstance(globalSettingsActivity)
                             .sendBroadcast(intent);
                     globalSettingsActivity.deviceModel = stringExtra;
-                    ((TextView) globalSettingsActivity.binding.phoneName).setText(stringExtra);
+                    globalSettingsActivity.binding.phoneName.setText(stringExtra);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,14 +44,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener, 
                 // Other devices start a connection first. The default device is remembered only
                 // afterwards, and only when the checkbox is visible (0) and checked.
                 devicesDialogActivity2.startConnection(deviceBean.remoteClient, devicesDialogActivity2.packageName, devicesDialogActivity2.user, devicesDialogActivity2.appStreamIntent, devicesDialogActivity2.shortcutId, devicesDialogActivity2.isFromRecent, devicesDialogActivity2.isSilent, devicesDialogActivity2.selectedTaskId);
-                if (((CheckBox) ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb).getVisibility() == 0 && ((CheckBox) ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb).isChecked()) {
+                if (((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb.getVisibility() == View.VISIBLE && ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb.isChecked()) {
                     String str = Utils.defaultStringValue;
                     // The use_default flag and the device id are two separate writes to the same
                     // private preference file; apply() commits asynchronously.
                     CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "use_default", true);
                     String deviceId = deviceBean.remoteClient.getDeviceId();
                     MobileDesktopApplication mobileDesktopApplication = MobileDesktopApplication.instance;
-                    SharedPreferences.Editor editor = mobileDesktopApplication.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = mobileDesktopApplication.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putString("preference_key_swipe_to_stream_default_device", deviceId);
                     editor.apply();
                     return;

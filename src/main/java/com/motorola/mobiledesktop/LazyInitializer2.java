@@ -61,7 +61,7 @@ public final class LazyInitializer2 implements Function0 {
         // null.
         switch (i) {
             case 0:
-                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).getMContext(), OverlayService.class);
+                return new Intent(((ActivityDetectionManager) this.target).getMContext(), OverlayService.class);
             case 1:
                 AppDatabaseHelper appDatabaseHelper = AppsDatabase.Companion.getDbHolder();
                 // The database is opened against the application context, not the context passed
@@ -87,7 +87,7 @@ public final class LazyInitializer2 implements Function0 {
                 // explanation dialog is shown instead, and nothing is launched.
                 if (desktopModeLauncherActivity.hasRequiredPermissions()) {
                     Intent intent = new Intent(desktopModeLauncherActivity, ManageContactsActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = ActivityOptions.makeBasic().toBundle();
                     bundle.putInt("key_moto_flags", 4);
                     desktopModeLauncherActivity.startActivity(intent, bundle);

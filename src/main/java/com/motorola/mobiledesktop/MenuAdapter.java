@@ -102,8 +102,8 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
             }
             Intent intent = new Intent(this.activity, ManageAppActivity.class);
             intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", this.launcherState.selectedCategory);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-            intent.setFlags(268435456);
+            // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(65536);
             Bundle bundle = ActivityOptions.makeBasic().toBundle();
             // Every launch from this menu passes the same options bundle, with key_moto_flags set
@@ -185,9 +185,9 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public final boolean onHover(View view, MotionEvent motionEvent) {
-        // 9 is MotionEvent.ACTION_HOVER_ENTER, so the row updates once when the pointer enters,
+        // The row updates once when the pointer enters,
         // not on every move or on exit.
-        if (motionEvent != null && motionEvent.getAction() == 9) {
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
             Log.d(this.tag, "onHover");
             Intrinsics.checkNotNull(view);
             int adapterPosition = this.recyclerView.getChildLayoutPosition(view);

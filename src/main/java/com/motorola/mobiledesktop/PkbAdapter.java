@@ -106,19 +106,19 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ownerItems != null && position >= 0 && position < ownerItems.size()) {
                     PkbItem item = (PkbItem) owner.items.get(position);
                     ItemAiPkbBinding binding = pkbHolder.binding;
-                    ((TextView) binding.title).setText("MotoAI {From " + item.value + "}");
+                    binding.title.setText("MotoAI {From " + item.value + "}");
                     boolean empty = TextUtils.isEmpty(item.check);
-                    LinearLayout resultLayout = (LinearLayout) binding.resultLayout;
-                    TextView emptyTv = (TextView) binding.emptyTv;
-                    TextView content = (TextView) binding.result;
-                    // Visibility values: 0 is View.VISIBLE, 8 is View.GONE. An empty label shows
+                    LinearLayout resultLayout = binding.resultLayout;
+                    TextView emptyTv = binding.emptyTv;
+                    TextView content = binding.result;
+                    // An empty label shows
                     // only the empty hint.
                     if (empty) {
-                        emptyTv.setVisibility(0);
-                        resultLayout.setVisibility(8);
+                        emptyTv.setVisibility(View.VISIBLE);
+                        resultLayout.setVisibility(View.GONE);
                     } else {
-                        emptyTv.setVisibility(8);
-                        resultLayout.setVisibility(0);
+                        emptyTv.setVisibility(View.GONE);
+                        resultLayout.setVisibility(View.VISIBLE);
                         content.setText(item.check);
                     }
                     // The width is bounded by the display width (AT_MOST) so long text wraps, and
@@ -133,16 +133,16 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .getDimensionPixelOffset(R.dimen.dp_40);
                     DebugLog.debug(ToolHelper.concatTwoInts(measuredHeight, collapseHeight, " measuredHeight:",
                             ", collapseHeight:", ", btmHeight:"), btmHeight, "AIPkbAdapter");
-                    TextView selectContent = (TextView) binding.expand;
+                    TextView selectContent = binding.expand;
                     // Text shorter than the dp_120 offset needs no toggle and wraps its content
                     // (-1 is MATCH_PARENT, -2 is WRAP_CONTENT). Taller text shows the toggle: an
                     // item with isItemCollapse set shows in full with a "collapse" label,
                     // otherwise it is clipped to collapseHeight and offers "expand".
                     if (measuredHeight < collapseHeight) {
-                        selectContent.setVisibility(8);
+                        selectContent.setVisibility(View.GONE);
                         content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     } else {
-                        selectContent.setVisibility(0);
+                        selectContent.setVisibility(View.VISIBLE);
                         if (item.label) {
                             selectContent.setText("collapse");
                             content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -386,8 +386,8 @@ public final class R4WsClient {
             else {
                 this.statusFlags |= 0x4000;
             }
-            ((List) r4Network.pcIpList).remove(s);
-            if (((List) r4Network.pcIpList).isEmpty()) {
+            r4Network.pcIpList.remove(s);
+            if (r4Network.pcIpList.isEmpty()) {
                 this.wsMap.remove(Integer.valueOf(1));
                 this.networkManager.resetWifiState();
             }
@@ -645,7 +645,7 @@ public final class R4WsClient {
                     // and it is ignored.
                     if (cloudConnected && "cb".equals(s) && LenovoIdManager.getInstance(this.context).isLoggedIn()) {
                         final List peerRegions = (List) policy.get(s);
-                        final boolean allowUseMobile = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                        final boolean allowUseMobile = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                                 .getBoolean("preference_key_mobile_data_use_enabled", false);
                         final boolean mobileDataAvailable = NetUtils.isMobileDataAvailable(this.context);
                         MotoDesktopLog.info("R4WsClient", LogUtil.formatP2pNetwork("CTEST requestP2pNetWork allowUseMobile:", ", isMobileDataAvailable: ", ", client: ", allowUseMobile, mobileDataAvailable).append(remoteClient).toString());
@@ -1009,7 +1009,7 @@ public final class R4WsClient {
                                         wfdMachine.networkId = mWsPort;
                                         MotoDesktopLog.debug("RdpNetworkManager", "{ " + wfdMachine.name + " } , mConnectingPeerKey:" + wfdMachine.pendingAddress + ", requestNetwork infos:" + wfdMdsPolicy);
                                         if (delayConnect) {
-                                            final Handler stateHandler = (StateHandler) wfdMachine.stateHandler;
+                                            final Handler stateHandler = wfdMachine.stateHandler;
                                             if (stateHandler != null) {
                                                 stateHandler.sendMessageDelayed(Message.obtain(stateHandler, 20, servicesIdle, 0, wfdMdsPolicy), 20000L);
                                             }

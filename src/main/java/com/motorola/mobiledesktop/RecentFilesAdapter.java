@@ -44,22 +44,22 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         SmartConnectPluginHelper smartConnectPluginHelper = constraintViewHolder2.binding;
         RelativeLayout relativeLayout = (RelativeLayout) smartConnectPluginHelper.secondary;
         RelativeLayout relativeLayout2 = (RelativeLayout) smartConnectPluginHelper.tertiary;
-        // Holders are reused, so both panes are hidden first (8 is GONE). Each branch then shows
-        // only the pane it needs (0 is VISIBLE).
-        relativeLayout.setVisibility(8);
-        relativeLayout2.setVisibility(8);
-        ((ImageView) smartConnectPluginHelper.extra).setVisibility(8);
+        // Holders are reused, so both panes are hidden first. Each branch then shows
+        // only the pane it needs.
+        relativeLayout.setVisibility(View.GONE);
+        relativeLayout2.setVisibility(View.GONE);
+        ((ImageView) smartConnectPluginHelper.extra).setVisibility(View.GONE);
         RelativeLayout relativeLayout3 = (RelativeLayout) smartConnectPluginHelper.secondary;
         ImageView imageView = (ImageView) smartConnectPluginHelper.primary;
         ViewGroup viewGroup = (ConstraintLayout) smartConnectPluginHelper.root;
         // A null item gets the search title as its description and the loading placeholder image.
         if (fileItem == null) {
             viewGroup.setContentDescription(viewGroup.getResources().getString(R.string.title_search));
-            relativeLayout3.setVisibility(0);
+            relativeLayout3.setVisibility(View.VISIBLE);
             Glide.with(imageView).load(R.drawable.ic_sc3_loading_placeholder).into(imageView);
         } else if ("2".equals(fileItem.category) || "4".equals(fileItem.category)) {
             viewGroup.setContentDescription(fileItem.name);
-            relativeLayout3.setVisibility(0);
+            relativeLayout3.setVisibility(View.VISIBLE);
             Uri uri = fileItem.thumbnailUri;
             if (uri == null) {
                 MotoDesktopLog.warn("SharehubFilesRecentUIAdapter", "bind() thumbnail uri  == null. item: " + fileItem);
@@ -70,13 +70,13 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
                 MotoDesktopLog.debug("SharehubFilesRecentUIAdapter", "bind() thumbnail uri " + uri.toString());
                 ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.thumbnailUri).placeholder(R.drawable.ic_sc3_loading_placeholder))
                         .error(R.drawable.ic_sc3_img_load_fail)).into(imageView);
-                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.category) ? 0 : 8);
+                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.category) ? View.VISIBLE : View.GONE);
             }
         } else {
             viewGroup.setContentDescription(fileItem.name);
             // Non-media files get a static icon chosen from the item.
             int fileIconRes = SharehubFilesUtils.getFileIconRes(fileItem);
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             ((ImageView) smartConnectPluginHelper.quaternary).setImageResource(fileIconRes);
         }
         // The click listener is replaced on every bind, so it always refers to the current item,

@@ -34,22 +34,22 @@ public final class ResolutionMenuAdapter extends RecyclerView.Adapter {
         boolean deviceLayoutRTL = this.mDeviceLayoutRTL;
         Log.d("R4SS CustomAdapter", "*onBindViewHolder, position :" + position + " , mSelectedIndex :" + selected + ",mDeviceLayoutRTL :" + deviceLayoutRTL);
         ImageView imageView = resolutionViewHolder.imageView;
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the image's space, so text
+        // INVISIBLE keeps the image's space, so text
         // in checked and unchecked rows stays aligned.
         if (position == 0) {
             // The first row is the back entry, its arrow follows the layout direction.
             int arrowResId = deviceLayoutRTL ? R.drawable.ss_arrow_rtl : R.drawable.ss_arrow_ltr;
             imageView.setImageResource(arrowResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setContentDescription(MobileDesktopApplication.instance.getResources().getString(R.string.Back));
         } else {
             imageView.setImageResource(R.drawable.ss_check_small);
             // A selectedIndex of 0 never shows a check, because row 0 always takes the back-arrow
             // branch.
             if (position == selected) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
         // Row 0 responds only to taps on its arrow image. Every other row listens on the whole row

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +40,12 @@ public final class RfaRdpView extends AppFragmentBase {
         boolean isLargeScreen = CommonUtils.isQuestDevice();
         this.isLargeScreen = isLargeScreen;
         FragmentActivity activity = fragment.getActivity();
-        DashboardViewModel dashboardViewModel = (DashboardViewModel) new ViewModelProvider(activity).get(DashboardViewModel.class);
+        DashboardViewModel dashboardViewModel = new ViewModelProvider(activity).get(DashboardViewModel.class);
         if (isLargeScreen) {
             FragmentActivity vrActivity = fragment.getActivity();
-            VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) new ViewModelProvider(vrActivity).get(VrDashboardViewModel.class);
+            VrDashboardViewModel vrDashboardViewModel = new ViewModelProvider(vrActivity).get(VrDashboardViewModel.class);
         }
-        this.viewModel = (RfaRdpViewModel) new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
+        this.viewModel = new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
     }
 
     @Override
@@ -77,10 +78,10 @@ public final class RfaRdpView extends AppFragmentBase {
                 String defaultValue = Utils.defaultStringValue;
                 // The key is built from the real device id, so "abc" reads
                 // "rfa_last_resolution_abc". An empty result means nothing was saved.
-                String savedResolution = context.getSharedPreferences("mobile_desktop", 0).getString("rfa_last_resolution_" + realDeviceId, "");
+                String savedResolution = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("rfa_last_resolution_" + realDeviceId, "");
                 MotoDisplayMode motoDisplayMode = null;
                 if (!TextUtils.isEmpty(savedResolution)) {
-                    motoDisplayMode = (MotoDisplayMode) DebugLog.fromJson(savedResolution, MotoDisplayMode.class);
+                    motoDisplayMode = DebugLog.fromJson(savedResolution, MotoDisplayMode.class);
                 }
                 // With nothing saved, only Quest devices fall back to a default resolution, fixed
                 // at 60 Hz. Elsewhere both values stay unset.
@@ -140,8 +141,7 @@ public final class RfaRdpView extends AppFragmentBase {
             LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.binding.rdpViewText.getLayoutParams();
             layoutParams6.width = -1;
             this.binding.rdpViewText.setLayoutParams(layoutParams6);
-            // 17 is Gravity.CENTER.
-            this.binding.rdpViewText.setGravity(17);
+            this.binding.rdpViewText.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) this.binding.rdpMainViewLayout.getLayoutParams();
             layoutParams7.setMarginStart(this.fragment.getResources().getDimensionPixelSize(R.dimen.dp_42));
             layoutParams7.setMarginEnd(this.fragment.getResources().getDimensionPixelSize(R.dimen.dp_70));
@@ -173,13 +173,13 @@ public final class RfaRdpView extends AppFragmentBase {
 
     @Override
     public final boolean onBackPressed() {
-        if (this.binding.resolutionRadioGroup.getVisibility() != 0) {
+        if (this.binding.resolutionRadioGroup.getVisibility() != View.VISIBLE) {
             return false;
         }
         setRdpButtonVisibility(8);
-        this.binding.rdpMainViewLayout.setVisibility(0);
-        this.binding.rdpViewLayout.setVisibility(0);
-        this.binding.resolutionRadioGroup.setVisibility(8);
+        this.binding.rdpMainViewLayout.setVisibility(View.VISIBLE);
+        this.binding.rdpViewLayout.setVisibility(View.VISIBLE);
+        this.binding.resolutionRadioGroup.setVisibility(View.GONE);
         return true;
     }
 
@@ -252,7 +252,7 @@ public final class RfaRdpView extends AppFragmentBase {
             setButtonStyle(R.string.rdp_stop_title, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
             // The start button is hidden while the resolution list is open, so the two do not
             // overlap.
-            if (this.binding.resolutionRadioGroup.getVisibility() != 0) {
+            if (this.binding.resolutionRadioGroup.getVisibility() != View.VISIBLE) {
                 setStartButtonVisibility(0);
                 return;
             } else {
@@ -279,12 +279,12 @@ public final class RfaRdpView extends AppFragmentBase {
      * Returns the panel to its start-button state. An open resolution list is collapsed first.
      */
     public final void resetMainViewUi() {
-        this.binding.rdpViewLayout.setVisibility(0);
+        this.binding.rdpViewLayout.setVisibility(View.VISIBLE);
         this.binding.rdpViewLayout.setEnabled(true);
-        if (this.binding.resolutionRadioGroup.getVisibility() == 0) {
-            this.binding.resolutionRadioGroup.setVisibility(8);
+        if (this.binding.resolutionRadioGroup.getVisibility() == View.VISIBLE) {
+            this.binding.resolutionRadioGroup.setVisibility(View.GONE);
             setRdpButtonVisibility(8);
-            this.binding.rdpMainViewLayout.setVisibility(0);
+            this.binding.rdpMainViewLayout.setVisibility(View.VISIBLE);
         }
         setButtonsEnabled(false);
         setButtonStyle(R.string.rdp_start_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary);

@@ -18,6 +18,7 @@ import android.os.ParcelUuid;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -434,7 +435,7 @@ public final class ScanResultTask implements Runnable {
             case 1:
                 AppIconViewHolder appIconViewHolder2 = (AppIconViewHolder) this.target;
                 Bitmap iconBitmap = (Bitmap) this.payload;
-                ((ImageView) appIconViewHolder2.binding.icon).setImageBitmap(iconBitmap);
+                appIconViewHolder2.binding.icon.setImageBitmap(iconBitmap);
                 return;
             case 2:
                 AccountActivity accountActivity = (AccountActivity) this.target;
@@ -469,7 +470,7 @@ public final class ScanResultTask implements Runnable {
                     if (!TextUtils.isEmpty(ukiInfo.firstName) && !TextUtils.isEmpty(ukiInfo.lastName)) {
                         accountActivity3.userName = ukiInfo.firstName + " " + ukiInfo.lastName;
                         Object[] objArr = {accountActivity3.userName};
-                        ((TextView) accountActivity3.binding.finishTitleTv).setText(accountActivity3.getString(R.string.finish_title, objArr));
+                        accountActivity3.binding.finishTitleTv.setText(accountActivity3.getString(R.string.finish_title, objArr));
                     }
                     accountActivity3.binding.accountIdTv.setText(accountActivity3.loginManager.getUserName());
                     Bitmap avatar = ukiInfo.avatar;
@@ -517,15 +518,15 @@ public final class ScanResultTask implements Runnable {
                 if (!accountSettingsActivity.isDestroyed()) {
                     UkiInfo ukiInfo2 = (UkiInfo) this.payload;
                     if (!TextUtils.isEmpty(ukiInfo2.firstName) && !TextUtils.isEmpty(ukiInfo2.lastName)) {
-                        ((TextView) accountSettingsActivity.binding.accountName).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
+                        accountSettingsActivity.binding.accountName.setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
                     }
                     Bitmap avatar2 = ukiInfo2.avatar;
                     // A missing or recycled avatar falls back to the default image.
                     if (avatar2 != null && !avatar2.isRecycled()) {
-                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageBitmap(ukiInfo2.avatar);
+                        accountSettingsActivity.binding.accountIv.setImageBitmap(ukiInfo2.avatar);
                         return;
                     } else {
-                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
+                        accountSettingsActivity.binding.accountIv.setImageResource(R.drawable.ic_sc1_avatar);
                         return;
                     }
                 }
@@ -539,7 +540,7 @@ public final class ScanResultTask implements Runnable {
                     // string.
                     String fullName = !TextUtils.isEmpty(ukiInfo3.firstName) && !TextUtils.isEmpty(ukiInfo3.lastName)
                             ? ukiInfo3.firstName + " " + ukiInfo3.lastName : "";
-                    ((TextView) accountSignedActivity.binding.finishTitleTv).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
+                    accountSignedActivity.binding.finishTitleTv.setText(accountSignedActivity.getString(R.string.finish_title, fullName));
                     return;
                 }
                 return;
@@ -695,10 +696,10 @@ public final class ScanResultTask implements Runnable {
                     ArrayList fragments = new ArrayList<>();
                     fragments.add(AppDrawerFragment.newInstance(appStreamListInfoTemp.getAppInfos(), serverVersion));
                     if (hasWorkProfile) {
-                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(0);
+                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(View.VISIBLE);
                         fragments.add(AppDrawerFragment.newInstance(appStreamListInfoTemp.getWpAppInfos(), serverVersion));
                     } else {
-                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(8);
+                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(View.GONE);
                     }
                     ((ViewPager2) appStreamListView.binding.tabViewPager).setAdapter(new DebugPagerAdapter(fragment.getChildFragmentManager(), fragment.getLifecycle(), fragments, 0));
                     new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleMapper(titles)).attach();

@@ -15,6 +15,7 @@ import android.os.RemoteException;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -213,7 +214,7 @@ public final class ScanTask2 implements Runnable {
                 AssistLog.debug("R4AudioOutput", "releaseRFAudioOutputThread");
                 // The output thread is interrupted outside the output lock. The recorder release
                 // and the state change to 2 happen inside it.
-                Thread outputThread = (Thread) blockCipher3.outputThread;
+                Thread outputThread = blockCipher3.outputThread;
                 if (outputThread != null) {
                     outputThread.interrupt();
                     blockCipher3.outputThread = null;
@@ -753,18 +754,18 @@ public final class ScanTask2 implements Runnable {
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.owner;
                 ArrayList arrayList10 = (ArrayList) this.payload;
                 // Replaces the device list under the activity's lock. An empty list shows the
-                // empty view (0 is VISIBLE, 8 is GONE).
+                // empty view.
                 synchronized (phone2PcFilesTransferActivity) {
                     phone2PcFilesTransferActivity.mDevices.clear();
                     phone2PcFilesTransferActivity.mDevices.addAll(arrayList10);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.mDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
                     if (phone2PcFilesTransferActivity.mDevices.size() == 0) {
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
-                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(8);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(View.GONE);
                     } else {
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
-                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.GONE);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -154,10 +154,10 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                     HashMap hashMap = new HashMap();
                     Iterator<Long> it = ((AbstractMap) appStreamManager.sessions).keySet().iterator();
                     while (it.hasNext()) {
-                        Long l = (Long) it.next();
+                        Long l = it.next();
                         // Throws NullPointerException on a null key before it is copied.
                         l.getClass();
-                        hashMap.put(l, (StreamSession) appStreamManager.sessions.get(l));
+                        hashMap.put(l, appStreamManager.sessions.get(l));
                     }
                     for (Long l2 : (Set<Long>) hashMap.keySet()) {
                         long longValue = l2.longValue();
@@ -165,7 +165,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                         AppStreamHelper.getInstance(appStreamManager.context).stopSession(longValue);
                         // The session is looked up again in the live map. When none is found, the
                         // display is released by session id instead.
-                        StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(l2);
+                        StreamSession streamSession = appStreamManager.sessions.get(l2);
                         AsRemoteClient findClientBySession = AppStreamHelper.getInstance(appStreamManager.context).findClientBySession(longValue);
                         if (findClientBySession != null) {
                             findClientBySession.removeSession(longValue);
@@ -338,14 +338,14 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 6:
                 InstantSharingManager instantSharingManager = (InstantSharingManager) this.owner;
                 Context context = instantSharingManager.appContext;
-                boolean z = context.getSharedPreferences("mobile_desktop", 0).getBoolean("entered_notification_editor_ui", false);
+                boolean z = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("entered_notification_editor_ui", false);
                 // A missing stored version reads as 0, which counts as changed. The defaults are
                 // written only if the user never opened the editor and the version differs.
-                boolean z1 = context.getSharedPreferences("mobile_desktop", 0).getInt("default_selected_app_list_saved_version", 0) != 9030130;
+                boolean z1 = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("default_selected_app_list_saved_version", 0) != 9030130;
                 MotoDesktopLog.info("InstantSharingManager", "saveDefaultSelectedAppList isEnteredNotificationEditorUI=" + z + ", isVersionChanged=" + z1);
                 if (!z && z1) {
                     MotoDesktopLog.debug("InstantSharingManager", "updateR4Version");
-                    SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     // The version is saved before the set is built, so this block runs at most
                     // once per version value even if a later step throws.
                     edit.putInt("default_selected_app_list_saved_version", 9030130);
@@ -379,7 +379,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // The flag decides whether the stored list is read from preferences or from global
                 // settings.
                 if (FeatureFlags.USE_SHARED_PREFERENCES) {
-                    showNotification = context.getSharedPreferences("mobile_desktop", 0).getString("ready_for_show_notification_list", "");
+                    showNotification = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("ready_for_show_notification_list", "");
                 } else {
                     showNotification = MotorolaSettingsCompat.getGlobalString(context.getContentResolver(), "ready_for_show_notification_list");
                 }

@@ -123,8 +123,8 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
                 return;
             }
             Context context = MobileDesktopApplication.appContext;
-            // Duration 0 is Toast.LENGTH_SHORT. The tip text is formatted with the device name.
-            Toast.makeText(context, String.format(context.getString(R.string.device_is_offline_tips), device.deviceName), 0).show();
+            // The tip text is formatted with the device name.
+            Toast.makeText(context, String.format(context.getString(R.string.device_is_offline_tips), device.deviceName), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -201,8 +201,8 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
         this.shareHubOpManager.setCacheFilesCallback(null);
         CachePauseManager2.listeners.remove(this);
         this.mainHandler.removeCallbacksAndMessages(null);
-        ((Handler) this.autoSyncWorker.handler).removeCallbacksAndMessages(null);
-        ((Handler) this.downloadWorker.handler).removeCallbacksAndMessages(null);
+        this.autoSyncWorker.handler.removeCallbacksAndMessages(null);
+        this.downloadWorker.handler.removeCallbacksAndMessages(null);
         this.executor.shutdown();
     }
 }

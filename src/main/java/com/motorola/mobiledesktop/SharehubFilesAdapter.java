@@ -97,15 +97,15 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderGrid.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             SharehubFilesUiGridItemBinding binding = holderGrid.binding;
-            ((ImageView) binding.playIcon).setVisibility(8);
-            // Holders are reused, so every optional part starts hidden (8 is GONE). The branches
-            // below make only their own part visible (0 is VISIBLE).
-            RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
-            mediaRl.setVisibility(8);
+            binding.playIcon.setVisibility(View.GONE);
+            // Holders are reused, so every optional part starts hidden. The branches
+            // below make only their own part visible.
+            RelativeLayout mediaRl = binding.mediaRl;
+            mediaRl.setVisibility(View.GONE);
             LinearLayout otherFileRelative = binding.otherFileRelative;
-            otherFileRelative.setVisibility(8);
-            ImageView iconIv = (ImageView) binding.thumbnail;
-            ConstraintLayout root = (ConstraintLayout) binding.root;
+            otherFileRelative.setVisibility(View.GONE);
+            ImageView iconIv = binding.thumbnail;
+            ConstraintLayout root = binding.root;
             // A null placeholder shows only the loading drawable with the search title as its
             // description. Listeners and selection state from an earlier bind are cleared.
             if (item == null) {
@@ -113,25 +113,25 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 root.setOnClickListener(null);
                 root.setOnTouchListener(null);
                 root.setBackground(null);
-                ((ImageView) binding.livePhotoIcon).setVisibility(8);
-                ((RelativeLayout) binding.selectRl).setVisibility(8);
-                ((ImageView) binding.topGrayBg).setVisibility(8);
+                binding.livePhotoIcon.setVisibility(View.GONE);
+                binding.selectRl.setVisibility(View.GONE);
+                binding.topGrayBg.setVisibility(View.GONE);
                 mediaRl.animate().cancel();
                 mediaRl.setScaleX(1.0F);
                 mediaRl.setScaleY(1.0F);
                 mediaRl.setForeground(null);
-                mediaRl.setVisibility(0);
+                mediaRl.setVisibility(View.VISIBLE);
                 Glide.with(iconIv).load(R.drawable.ic_sc3_loading_placeholder).into(iconIv);
             } else {
-                ((TextView) binding.otherTitleTv).setText(item.name);
+                binding.otherTitleTv.setText(item.name);
                 // Kinds "2" and "4" load a thumbnail from the item's uri, and only kind "4" also
                 // shows the play icon. Every other kind shows a static icon.
                 if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
-                    otherFileRelative.setVisibility(0);
-                    ((ImageView) binding.otherIconIv).setImageResource(iconRes);
+                    otherFileRelative.setVisibility(View.VISIBLE);
+                    binding.otherIconIv.setImageResource(iconRes);
                 } else {
-                    mediaRl.setVisibility(0);
+                    mediaRl.setVisibility(View.VISIBLE);
                     Uri iconUri = item.thumbnailUri;
                     // With a null uri, nothing is loaded and the play icon stays hidden.
                     if (iconUri == null) {
@@ -141,18 +141,18 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                         Glide.with(iconIv).load(item.thumbnailUri).signature(new ObjectKey(item.timestamp))
                                 .placeholder(R.drawable.ic_sc3_loading_placeholder).error(R.drawable.ic_sc3_img_load_fail).into(iconIv);
                         int playIconVisibility = "4".equals(item.category) ? 0 : 8;
-                        ((ImageView) binding.playIcon).setVisibility(playIconVisibility);
+                        binding.playIcon.setVisibility(playIconVisibility);
                     }
                 }
 
-                ImageView livePhotoIcon = (ImageView) binding.livePhotoIcon;
+                ImageView livePhotoIcon = binding.livePhotoIcon;
                 if (item.livePhoto == 1) {
-                    livePhotoIcon.setVisibility(0);
+                    livePhotoIcon.setVisibility(View.VISIBLE);
                 } else {
-                    livePhotoIcon.setVisibility(8);
+                    livePhotoIcon.setVisibility(View.GONE);
                 }
                 int iconVisibility2 = adapter.selectionMode ? 0 : 8;
-                ((RelativeLayout) binding.selectRl).setVisibility(iconVisibility2);
+                binding.selectRl.setVisibility(iconVisibility2);
                 boolean selected;
                 // An item counts as selected only in selection mode and only if it has a section,
                 // so a stale selected flag outside selection mode is ignored.
@@ -178,9 +178,9 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 Drawable foregroundStroke = selected ? root.getContext().getDrawable(R.drawable.bg_file_selected_primary_stroke) : null;
                 // The stroke goes on whichever container is visible, and a null drawable clears a
                 // stroke left by an earlier bind.
-                if (mediaRl.getVisibility() == 0) {
+                if (mediaRl.getVisibility() == View.VISIBLE) {
                     mediaRl.setForeground(foregroundStroke);
-                } else if (otherFileRelative.getVisibility() == 0) {
+                } else if (otherFileRelative.getVisibility() == View.VISIBLE) {
                     otherFileRelative.setForeground(foregroundStroke);
                     final int defaultColor = otherFileRelative.getContext().getColor(R.color.rf9_surface_container_high);
                     final int selectedColor = otherFileRelative.getContext().getColor(R.color.rf6_inverse_on_surface);
@@ -207,10 +207,10 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                     root.setBackground(null);
                 }
 
-                ((ImageView) binding.selectCb).setSelected(selected);
+                binding.selectCb.setSelected(selected);
                 // The gray overlay is shown only on unselected tiles in selection mode.
                 int grToCbVisibility = adapter.selectionMode && !selected ? 0 : 8;
-                ((ImageView) binding.topGrayBg).setVisibility(grToCbVisibility);
+                binding.topGrayBg.setVisibility(grToCbVisibility);
                 // Item rows in both layouts use router code 9, the list menu button uses 10, and
                 // headers use 11.
                 root.setOnClickListener(new ClickRouter(adapter, item, 9));
@@ -222,7 +222,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderLinear.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             IotBleManager binding = holderLinear.binding;
-            ((ImageView) binding.discoveringRequest).setVisibility(8);
+            ((ImageView) binding.discoveringRequest).setVisibility(View.GONE);
             // A null item in list mode binds nothing beyond hiding the play icon.
             if (item != null) {
                 ((TextView) binding.screenStatusReceiver).setText(item.name);
@@ -313,11 +313,11 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 // to items.
                 boolean selected = item.selected;
                 ((ImageView) binding.secondary).setSelected(selected);
-                selectRl.setVisibility(0);
+                selectRl.setVisibility(View.VISIBLE);
                 setAccessibilityText(adapter, root, selected, item.header);
                 root.setOnClickListener(new ClickRouter(holderHeader, item, 11));
             } else {
-                selectRl.setVisibility(8);
+                selectRl.setVisibility(View.GONE);
                 // Clearing the listener stops a reused header from keeping a click handler from
                 // selection mode.
                 root.setOnClickListener(null);

@@ -134,12 +134,12 @@ public abstract class SharehubFilesUtils {
                                                     // but still wires the buttons.
                                                     switch (mode) {
                                                         case 0: {
-                                                                ivIcon.setVisibility(8);
+                                                                ivIcon.setVisibility(View.GONE);
                                                                 tvTitle.setText(R.string.live_photo_download_title);
-                                                                tvDes.setVisibility(8);
-                                                                rgOption.setVisibility(0);
+                                                                tvDes.setVisibility(View.GONE);
+                                                                rgOption.setVisibility(View.VISIBLE);
                                                                 String tag = Utils.TAG;
-                                                                final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
+                                                                final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("live_photo_download_option", 0);
                                                                 // Stored option 1 selects the video button, 2
                                                                 // selects both, and any other value, including the
                                                                 // default 0, selects the static image.
@@ -147,37 +147,37 @@ public abstract class SharehubFilesUtils {
                                                                 // preference key.
                                                                 rgOption.check(option == 1 ? R.id.videoFormatOption : (option == 2 ? R.id.bothOption : R.id.staticImageOption));
                                                                 rgOption.setOnCheckedChangeListener(new FileTypeRadioListener(1));
-                                                                llNotShowAgain.setVisibility(0);
+                                                                llNotShowAgain.setVisibility(View.VISIBLE);
                                                                 // The box starts checked on the first live-photo
                                                                 // download as well as when the user chose not to be
                                                                 // asked again.
-                                                                cbNotShowAgain.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("is_first_download_live_photo", true)
-                                                                        || MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_download_option_dialog_not_show_again", false));
+                                                                cbNotShowAgain.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_first_download_live_photo", true)
+                                                                        || MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("live_photo_download_option_dialog_not_show_again", false));
                                                                 llNotShowAgain.setOnClickListener(new ClickHandler2(viewContainer, 7));
                                                                 tvPositive.setText(R.string.download);
                                                                 tvNegative.setText(R.string.cancel);
                                                             }
                                                             break;
                                                         case 1: {
-                                                                ivIcon.setVisibility(0);
+                                                                ivIcon.setVisibility(View.VISIBLE);
                                                                 tvTitle.setText(R.string.dialog_alter_update_title);
-                                                                tvDes.setVisibility(0);
+                                                                tvDes.setVisibility(View.VISIBLE);
                                                                 tvDes.setText(String.format(context.getString(R.string.to_use_this_feature), SharehubFilesUtils.deviceName));
-                                                                rgOption.setVisibility(8);
-                                                                llNotShowAgain.setVisibility(8);
+                                                                rgOption.setVisibility(View.GONE);
+                                                                llNotShowAgain.setVisibility(View.GONE);
                                                                 tvPositive.setText(R.string.dialog_ok);
-                                                                tvNegative.setVisibility(8);
+                                                                tvNegative.setVisibility(View.GONE);
                                                             }
                                                             break;
                                                         case 2: {
-                                                                ivIcon.setVisibility(0);
+                                                                ivIcon.setVisibility(View.VISIBLE);
                                                                 tvTitle.setText(R.string.dialog_open_failed_title);
-                                                                tvDes.setVisibility(0);
+                                                                tvDes.setVisibility(View.VISIBLE);
                                                                 tvDes.setText(R.string.dialog_open_failed_desc);
-                                                                rgOption.setVisibility(8);
-                                                                llNotShowAgain.setVisibility(8);
+                                                                rgOption.setVisibility(View.GONE);
+                                                                llNotShowAgain.setVisibility(View.GONE);
                                                                 tvPositive.setText(R.string.try_again);
-                                                                tvNegative.setVisibility(8);
+                                                                tvNegative.setVisibility(View.GONE);
                                                             }
                                                             break;
                                                     }
@@ -277,7 +277,7 @@ public abstract class SharehubFilesUtils {
         String documentId;
         int downloadFileType;
         String tag = Utils.TAG;
-        int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
+        int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("live_photo_download_option", 0);
         MotoDesktopLog.debug("SharehubFilesUtils", "[download] livePhotos, option: " + option);
         ArrayList<DownloadFileItem> downloadItems = new ArrayList();
         for (FileItem livePhoto : livePhotos) {
@@ -651,8 +651,8 @@ public abstract class SharehubFilesUtils {
         // The dialog is skipped only when it is not the first live-photo download and "not show
         // again" is stored. Otherwise the stored option is used directly by
         // downloadLivePhotosWithOption.
-        boolean isFirst = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("is_first_download_live_photo", true);
-        boolean isNotShowAgain = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_download_option_dialog_not_show_again", false);
+        boolean isFirst = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_first_download_live_photo", true);
+        boolean isNotShowAgain = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("live_photo_download_option_dialog_not_show_again", false);
         if (!livePhotos.isEmpty()) {
             if (isFirst || !isNotShowAgain) {
                 showLivePhotoDialog(context, 0, new DownloadPrefsState(normalFiles, livePhotos, isPhotoGallery));
@@ -822,7 +822,7 @@ public abstract class SharehubFilesUtils {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     MotoDesktopLog.debug("SharehubFilesUtils", "openFile: cannot file app to open this file, toast.");
-                    Toast.makeText(context, R.string.can_not_open_file_toast, 0).show();
+                    Toast.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -564,15 +565,15 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 2:
 
-                // 0 is View.VISIBLE and 8 is View.GONE. Only the empty-list message stays shown,
+                // Only the empty-list message stays shown,
                 // and the list and checkbox take no layout space.
                 DevicesDialogActivity devicesDialogActivity = (DevicesDialogActivity) this.target;
 
-                ((TextView) devicesDialogActivity.binding.noDeviceText).setVisibility(0);
+                devicesDialogActivity.binding.noDeviceText.setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogActivity.binding.deviceListView).setVisibility(8);
+                devicesDialogActivity.binding.deviceListView.setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogActivity.binding.rememberCheckBox).setVisibility(8);
+                devicesDialogActivity.binding.rememberCheckBox.setVisibility(View.GONE);
 
                 return;
 
@@ -583,11 +584,11 @@ public final class SwitchRunnable2 implements Runnable {
                 // Same as kind 2 for the TTT variant of the dialog.
                 DevicesDialogTTTActivity devicesDialogTTTActivity = (DevicesDialogTTTActivity) this.target;
 
-                ((TextView) devicesDialogTTTActivity.binding.noDeviceText).setVisibility(0);
+                devicesDialogTTTActivity.binding.noDeviceText.setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogTTTActivity.binding.deviceListView).setVisibility(8);
+                devicesDialogTTTActivity.binding.deviceListView.setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogTTTActivity.binding.rememberCheckBox).setVisibility(8);
+                devicesDialogTTTActivity.binding.rememberCheckBox.setVisibility(View.GONE);
 
                 return;
 
@@ -838,11 +839,11 @@ public final class SwitchRunnable2 implements Runnable {
 
                     if (equals || stringExtra.equals(FilesSettingsActivity.class.getName()) || stringExtra.equals(ShareHubSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.sharehubClipboardRl);
+                        globalSettingsActivity.setSelectedView(globalSettingsActivity.binding.sharehubClipboardRl);
 
                     } else if (stringExtra.equals(CloudConnectSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.motoAccountRl);
+                        globalSettingsActivity.setSelectedView(globalSettingsActivity.binding.motoAccountRl);
 
                     }
 

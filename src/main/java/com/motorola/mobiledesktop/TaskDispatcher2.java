@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
@@ -115,25 +116,25 @@ public final class TaskDispatcher2 implements Runnable {
             case 5:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.target;
                 // The empty view is shown only when no device is listed and the BLE policy is
-                // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
+                // unavailable. A missing first_time_launch
                 // preference counts as a first launch.
                 if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
-                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
-                    phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(8);
-                    if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);
+                    phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(View.GONE);
+                    if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_time_launch", true)) {
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_first_share);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_first_file_transfer_complete_setup);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setText(R.string.Ready_for_first_pair_nearby);
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(View.VISIBLE);
                         return;
                     }
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_share);
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_file_transfer_complete_setup);
-                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(View.GONE);
                     return;
                 }
-                phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
-                phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(0);
+                phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.GONE);
+                phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 AppLifecycleOwner appLifecycleOwner = (AppLifecycleOwner) this.target;
@@ -160,7 +161,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
-                    if (!holder.active && CommonUtils.checkPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
+                    if (!holder.active && CommonUtils.checkPermission(holder.context, "android.permission.RECORD_AUDIO")) {
                         holder.startCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();
@@ -279,7 +280,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // When maxWaitMs differs from DEFAULT_STATE, state 3 is set to true only if all
                 // four checks pass; otherwise the state is left unchanged. When it equals
                 // DEFAULT_STATE, state 3 is set to false.
-                if (((RdpNetworkManager) appStreamManager2.mNetworkManager).maxWaitMs != Constants2.DEFAULT_STATE) {
+                if (appStreamManager2.mNetworkManager.maxWaitMs != Constants2.DEFAULT_STATE) {
                     if (FeatureFlags2.enabled && MotoSettingsUtils.isWebcamEnabled(ReadyForCapabilityManager.mContext) && WebcamServiceHelper.getInstance(ReadyForCapabilityManager.mContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext)) {
                         appStreamManager2.setCapability(3, true);
                         return;
@@ -339,7 +340,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
             case 24:
                 SCBaseServiceHelper baseServiceHelper = (SCBaseServiceHelper) this.target;
-                Iterator it2 = ((ArrayList) baseServiceHelper.connectionManager.getConnectedClients(0, true)).iterator();
+                Iterator it2 = baseServiceHelper.connectionManager.getConnectedClients(0, true).iterator();
                 while (it2.hasNext()) {
                     RemoteClient remoteClient = (RemoteClient) it2.next();
                     // Clients are keyed by real device id, and a duplicate id replaces the earlier

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -187,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                if (activity != null) {
                   Context applicationContext = activity.getApplicationContext();
                   // Debug builds may query the test server instead
-                  if (applicationContext.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_prc_upgrade_debug_enabled", false)) {
+                  if (applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_prc_upgrade_debug_enabled", false)) {
                      url = "https://appstore-beta.example/ams/api/appinfo4thirdparty?pn=com.motorola.mobiledesktop&cid=YOUR_CLIENT_ID";
                   }
                }
@@ -321,8 +322,7 @@ public final class TaskRunnable implements Runnable {
             // getClass() has no use except to throw NullPointerException when view is null.
             view.getClass();
             if (TextUtils.isEmpty(view.targetPackage)) {
-               // 8 is View.GONE and 0 below is View.VISIBLE.
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             } else {
                TextView contentView = (TextView) view.findViewById(R.id.contentTv);
                TextView grantView = (TextView) view.findViewById(R.id.grantPermissionView);
@@ -336,7 +336,7 @@ public final class TaskRunnable implements Runnable {
                   grantView.setText(R.string.continue_on_device);
                }
 
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
 
             return;

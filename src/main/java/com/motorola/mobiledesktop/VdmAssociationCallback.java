@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
@@ -23,17 +24,17 @@ public final class VdmAssociationCallback {
             MotoDesktopLog.debug("R4VdmPermissionHelper", "Launching proxy Activity");
             VdmPermissionHelper receiverOwner = this.helper;
             // The flag keeps the proxy-event receiver from being registered twice across repeated
-            // calls. Flag 4 is RECEIVER_NOT_EXPORTED.
+            // calls.
             if (!receiverOwner.receiverRegistered) {
                 IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.PROXY_EVENT");
-                MobileDesktopApplication.instance.registerReceiver(receiverOwner.proxyReceiver, intentFilter, 4);
+                MobileDesktopApplication.instance.registerReceiver(receiverOwner.proxyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 receiverOwner.receiverRegistered = true;
             }
             VdmPermissionHelper permissionHelper = this.helper;
             permissionHelper.getClass();
             Intent intent = new Intent(MobileDesktopApplication.instance, CompanionAssociationProxyActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed because the application context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_intent_sender", intentSender);
             try {
                 // The launch targets the display returned by getR4RunningDisplayId2.

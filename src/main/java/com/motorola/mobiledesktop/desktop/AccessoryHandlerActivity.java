@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop.desktop;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbAccessory;
@@ -29,11 +30,11 @@ public class AccessoryHandlerActivity extends Activity {
         this.usbManager = (UsbManager) getSystemService("usb");
         // The request code is NO_FLAGS, and the intent carries the same action the receiver filter
         // below listens for, so the permission result comes back to usbReceiver.
-        this.permissionIntent = PendingIntent.getBroadcast(this, NO_FLAGS, new Intent("com.motorola.mobiledesktop.action.USB_PERMISSION"), 67108864);
+        this.permissionIntent = PendingIntent.getBroadcast(this, NO_FLAGS, new Intent("com.motorola.mobiledesktop.action.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
         IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.USB_PERMISSION");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         // Registration here is paired with the unregisterReceiver call in onDestroy.
-        ReceiverCompat.registerReceiver(this, this.usbReceiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(this, this.usbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     @Override

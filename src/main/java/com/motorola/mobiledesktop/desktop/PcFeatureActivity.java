@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.desktop;
 import com.motorola.mobiledesktop.MiscUtils;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
@@ -545,11 +546,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void updateSpecialPermissionViews() {
-        // 8 is GONE and 0 is VISIBLE. The storage row appears only without all-files access, the
+        // The storage row appears only without all-files access, the
         // notification row only when notifications are off, and the audio row is always hidden.
-        binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? 8 : 0);
-        binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? 0 : 8);
-        binding.mainView.recordAudioLl.setVisibility(8);
+        binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? View.GONE : View.VISIBLE);
+        binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.VISIBLE : View.GONE);
+        binding.mainView.recordAudioLl.setVisibility(View.GONE);
     }
 
     /**
@@ -598,7 +599,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // The flag is cleared before the check begins, so the first-run permission sequence starts
         // only once even if the user leaves halfway. A walk already under way continues through
         // pendingPermissions further down.
-        if (getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_request_other_permission", false)) {
+        if (getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_time_request_other_permission", false)) {
             Utils.setFirstTimeRequestOtherPermission(this, false);
             PermissionAndSwitchStatusHelper permissionConfig = new PermissionAndSwitchStatusHelper();
             firstTimePermissionController = permissionConfig;
@@ -635,7 +636,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         updateSendLinkToPcView();
         updateSendLinkToTabletView();
         boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
-        binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? 8 : 0);
+        binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? View.GONE : View.VISIBLE);
         // Continues the walk after the user returns from the system dialog. If the group requested
         // last is now fully granted, the walk advances. Example: group 1 was requested and
         // granted, so permissionIndex becomes 2 and group 2 is checked next. Once the index passes
@@ -718,15 +719,15 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // for disconnect or cancel labels.
         quickConnectButton.setEnabled(true);
         if (getString(R.string.main_disconnect).equals(buttonContent) || getString(R.string.cancel).equals(buttonContent) || getString(R.string.main_manage).equals(buttonContent) || getString(R.string.as_close_all).equals(buttonContent)) {
-            quickConnectButton.setVisibility(0);
+            quickConnectButton.setVisibility(View.VISIBLE);
             quickConnectButton.setBackgroundResource(R.drawable.btn_disconnect_bg);
             quickConnectButton.setPadding((int) getResources().getDimension(R.dimen.dp_12), 0, (int) getResources().getDimension(R.dimen.dp_12), 0);
             quickConnectButton.setTextColor(getColor(R.color.main_see_how_it_works));
         } else if (getString(R.string.main_scanning).equals(buttonContent)) {
-            quickConnectButton.setVisibility(8);
+            quickConnectButton.setVisibility(View.GONE);
             MotoDesktopLog.debug("PcFeatureActivity", "changeQuickConnectButtonUI scan GONE");
         } else {
-            quickConnectButton.setVisibility(0);
+            quickConnectButton.setVisibility(View.VISIBLE);
             quickConnectButton.setPadding((int) getResources().getDimension(R.dimen.dp_24), 0, (int) getResources().getDimension(R.dimen.dp_24), 0);
             quickConnectButton.setBackgroundResource(R.drawable.btn_connect_bg);
             quickConnectButton.setTextColor(getColor(R.color.selector_main_btn_text));
@@ -924,29 +925,29 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateFeatureUI() {
         MotoDesktopLog.debug("PcFeatureActivity", "updateFeatureUI");
         if (FeatureFlags.appStreamSupported) {
-            binding.mainView.streamAppLyt.setVisibility(0);
-            binding.mainView.viewStreamApp.setVisibility(0);
+            binding.mainView.streamAppLyt.setVisibility(View.VISIBLE);
+            binding.mainView.viewStreamApp.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "AppStream view gone");
-            binding.mainView.streamAppLyt.setVisibility(8);
-            binding.mainView.viewStreamApp.setVisibility(8);
+            binding.mainView.streamAppLyt.setVisibility(View.GONE);
+            binding.mainView.viewStreamApp.setVisibility(View.GONE);
         }
         if (FeatureFlags.webcamSupported) {
-            binding.mainView.lineLyt.setVisibility(0);
-            binding.mainView.viewWebcam.setVisibility(0);
+            binding.mainView.lineLyt.setVisibility(View.VISIBLE);
+            binding.mainView.viewWebcam.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "webcam view gone");
-            binding.mainView.lineLyt.setVisibility(8);
-            binding.mainView.viewWebcam.setVisibility(8);
+            binding.mainView.lineLyt.setVisibility(View.GONE);
+            binding.mainView.viewWebcam.setVisibility(View.GONE);
         }
         getCliItem(3).supported = FeatureFlags.webcamSupported;
         if (FeatureFlags.hotspotSupported) {
-            binding.mainView.lineLyt2.setVisibility(0);
-            binding.mainView.viewProxy.setVisibility(0);
+            binding.mainView.lineLyt2.setVisibility(View.VISIBLE);
+            binding.mainView.viewProxy.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "hotspot view gone");
-            binding.mainView.lineLyt2.setVisibility(8);
-            binding.mainView.viewProxy.setVisibility(8);
+            binding.mainView.lineLyt2.setVisibility(View.GONE);
+            binding.mainView.viewProxy.setVisibility(View.GONE);
         }
         getCliItem(13).supported = FeatureFlags.hotspotSupported;
     }
@@ -1016,7 +1017,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 DeviceBean appStreamBean = discoveryManager.appStreamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
                 if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.getDeviceName())) {
-                    SharedPreferences sp = getSharedPreferences("sp_as", 0);
+                    SharedPreferences sp = getSharedPreferences("sp_as", Context.MODE_PRIVATE);
                     String lastConnect = sp.getString("last_connected_app", "");
                     String packageName = null;
                     int userId = 0;
@@ -1343,12 +1344,12 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateSendLinkToPcView() {
         // The card is shown unless the preference was stored as false, so a missing preference
         // shows it.
-        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", 0).getBoolean("send_link_to_pc", true) ? 0 : 8);
+        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_pc", true) ? View.VISIBLE : View.GONE);
     }
 
     public final void updateSendLinkToTabletView() {
         // Same default as the PC card: shown until the preference is stored as false.
-        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", 0).getBoolean("send_link_to_tablet", true) ? 0 : 8);
+        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_tablet", true) ? View.VISIBLE : View.GONE);
     }
 
     public final void setEnableStreamApp(boolean enable) {
@@ -1370,7 +1371,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // changeQuickConnectButtonUI keeps the button hidden even when the row is enabled.
             String quickConnectString = binding.mainView.streamAppQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.streamAppQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.streamAppQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             // The listener is replaced on every call, so the most recent call decides what a tap
             // does. The streaming row reports 15 to analytics.
             binding.mainView.viewStreamApp.setOnClickListener(new View.OnClickListener() {
@@ -1393,7 +1394,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.streamAppStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.streamAppLyt.setEnabled(false);
-        binding.mainView.streamAppQuickConnectBtn.setVisibility(8);
+        binding.mainView.streamAppQuickConnectBtn.setVisibility(View.GONE);
         binding.mainView.streamAppQuickConnectBtn.setEnabled(false);
         binding.mainView.viewStreamApp.setOnClickListener((View.OnClickListener) null);
     }
@@ -1416,15 +1417,15 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // Same rule as the other rows: a scanning label keeps the quick-connect button gone.
             String quickConnectString = binding.mainView.rdpQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.rdpQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.rdpQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = rdpPermissionView;
             if (permissionAndSwitchView != null) {
                 // The arrow uses INVISIBLE (4) rather than GONE, so the row keeps its layout. It
                 // shows only when the row is enabled and the RDP view has every permission and
                 // switch.
-                binding.mainView.arrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNext.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNext.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.rdpQuickConnectDevice;
             // With no quick-connect device known, the enabled state set by
@@ -1443,7 +1444,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     } else if (!enable) {
                         int type = connectStateManager.connectType;
                         if (type == 3 || type == 2) {
-                            Toast.makeText(PcFeatureActivity.this, R.string.main_disable_reason_display, 0).show();
+                            Toast.makeText(PcFeatureActivity.this, R.string.main_disable_reason_display, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1464,8 +1465,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.rdpStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.rdpLyt.setEnabled(false);
-        binding.mainView.rdpQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNext.setVisibility(4);
+        binding.mainView.rdpQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNext.setVisibility(View.INVISIBLE);
         binding.mainView.rdpQuickConnectBtn.setEnabled(false);
         binding.mainView.viewRdp.setOnClickListener((View.OnClickListener) null);
         // The CLI item is disabled along with the locked row.
@@ -1486,13 +1487,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.fileExplorerLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.fileExplorerQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.fileExplorerQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.fileExplorerQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = fileExplorerPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the file explorer permission view.
-                binding.mainView.fileExplorerArrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.fileExplorerArrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.fileExplorerArrowNext.setVisibility(enable ? 0 : 4);
+                binding.mainView.fileExplorerArrowNext.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.fileExplorerQuickConnectDevice;
             if (deviceBean != null) {
@@ -1524,8 +1525,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.fileExplorerStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.fileExplorerLyt.setEnabled(false);
-        binding.mainView.fileExplorerQuickConnectBtn.setVisibility(8);
-        binding.mainView.fileExplorerArrowNext.setVisibility(4);
+        binding.mainView.fileExplorerQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.fileExplorerArrowNext.setVisibility(View.INVISIBLE);
         binding.mainView.fileExplorerQuickConnectBtn.setEnabled(false);
         binding.mainView.viewFileExplorer.setOnClickListener((View.OnClickListener) null);
     }
@@ -1545,13 +1546,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.webcamLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.webcamQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.webcamQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.webcamQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = webcamPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the webcam permission view.
-                binding.mainView.arrowNextWebcam.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNextWebcam.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNextWebcam.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNextWebcam.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.webcamQuickConnectDevice;
             if (deviceBean != null) {
@@ -1585,8 +1586,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.webcamStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.webcamLyt.setEnabled(false);
-        binding.mainView.webcamQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNextWebcam.setVisibility(4);
+        binding.mainView.webcamQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNextWebcam.setVisibility(View.INVISIBLE);
         binding.mainView.webcamQuickConnectBtn.setEnabled(false);
         binding.mainView.viewWebcam.setOnClickListener((View.OnClickListener) null);
         webcamItem.enabled = false;
@@ -1607,13 +1608,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.proxyLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.proxyQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.proxyQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.proxyQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = proxyPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the proxy permission view.
-                binding.mainView.arrowNextProxy.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNextProxy.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNextProxy.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNextProxy.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.proxyQuickConnectDevice;
             if (deviceBean != null) {
@@ -1647,8 +1648,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.proxyStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.proxyLyt.setEnabled(false);
-        binding.mainView.proxyQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNextProxy.setVisibility(4);
+        binding.mainView.proxyQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNextProxy.setVisibility(View.INVISIBLE);
         binding.mainView.proxyQuickConnectBtn.setEnabled(false);
         binding.mainView.viewProxy.setOnClickListener((View.OnClickListener) null);
         proxyItem.enabled = false;

@@ -178,7 +178,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         this.prefListener = new PrefChangeListener(this, 0);
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(MobileDesktopApplication.instance, "sp_latest_device_cap");
         this.cacheStore = sharedPrefsHelper;
-        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("MotoDesktopSp", 0);
+        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         // load the persisted latest remote device caps
         try {
             String tempJson = sharedPrefsHelper.prefs.getString("sp_latest_device_cap", "");
@@ -292,9 +292,9 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         break;
                     case 4:
                         Intent intent = new Intent(context, SyncDeviceWallpaperActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an
                         // activity from a non-activity context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         settingsHelper.launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         break;
                     case 6:
@@ -309,7 +309,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         // capabilities to be accepted. Every other type is accepted at any
                         // version.
                         if ((remoteClient.getType() != 2 && remoteClient.getType() != 1) || remoteClient.getVerCode() >= 8010000L) {
-                            List aiCapabilities = ((RemoteDeviceStatusData) remoteDeviceStatusData.getData()).getAiCapabilities();
+                            List aiCapabilities = remoteDeviceStatusData.getData().getAiCapabilities();
                             if (aiCapabilities != null) {
                                 // Entries matching the filter are removed from the received list
                                 // before it is stored.
@@ -443,7 +443,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         filter.addAction("android.intent.action.BATTERY_CHANGED");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.SCREEN_ON");
-                        ReceiverCompat.registerReceiver(this.context, this.stateReceiver, filter, 2);
+                        ReceiverCompat.registerReceiver(this.context, this.stateReceiver, filter, Context.RECEIVER_EXPORTED);
                         IntentFilter filterEcoSys = new IntentFilter();
                         filterEcoSys.addAction("com.motorola.mobiledesktop.action.DEVICE_NAME_CHANGE");
                         filterEcoSys.addAction("com.motorola.smartconnect.action.WFD_POWER_SAVING_CHANGE");

@@ -120,9 +120,9 @@ public final class PCDriveClient {
      */
     public static void postToast(Context context, int resId, Handler handler) {
         if (Looper.getMainLooper().isCurrentThread()) {
-            Toast.makeText(context, resId, 0).show();
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
         } else {
-            handler.post(() -> Toast.makeText(context, resId, 0).show());
+            handler.post(() -> Toast.makeText(context, resId, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -178,7 +178,7 @@ public final class PCDriveClient {
                 // sent, so the close does not also send CMD_CONNECT_DEVICE.
                 int connectStatus = -1;
                 if (data.getData() != null) {
-                    connectStatus = (int) data.getData().getStatus();
+                    connectStatus = data.getData().getStatus();
                 }
                 if (connectStatus == -1) {
                     sendErrorData(remoteClient, 0, data.getCmd());

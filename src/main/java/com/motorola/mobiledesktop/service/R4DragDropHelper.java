@@ -235,7 +235,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             }
             List<R4DragDropData.R4DragFile> files = cachedData.getFile();
             for (int i = 0; i < files.size(); i++) {
-                R4DragDropData.R4DragFile dragFile = (R4DragDropData.R4DragFile) cachedData.getFile().get(i);
+                R4DragDropData.R4DragFile dragFile = cachedData.getFile().get(i);
                 File file = new File(dragFile.name);
                 if (!helper.isInReadyForDropDir(file)) {
                     MotoDesktopLog.warnNoDetail("R4DragDropHelper", "skip file outside receive dir: " + dragFile.name);
@@ -422,7 +422,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             MotoDesktopLog.warnNoDetail("R4DragDropHelper", "checkFilesPermission without ExternalStorageManager");
             Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
             intent.putExtra("displayId", i);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(this.context.getPackageName());
             MotoDesktopCoreManager.getInstance(this.context).launchActivityWithDisplayId(intent, i);
             notifyReadyForDrop(-100L, clipData, i, -1, -1);
@@ -584,7 +584,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             }
             List<R4DragDropData.R4DragFile> file = cachedData.getFile();
             for (int i = 0; i < file.size(); i++) {
-                R4DragDropData.R4DragFile r4DragFile = (R4DragDropData.R4DragFile) cachedData.getFile().get(i);
+                R4DragDropData.R4DragFile r4DragFile = cachedData.getFile().get(i);
                 Uri fileUri = Uri.fromFile(new File(r4DragFile.name));
                 MotoDesktopLog.debug("R4DragDropHelper", "uri:" + fileUri);
                 arrayList2.add(new ClipData.Item(fileUri));

@@ -224,11 +224,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mViewModel = (DevicesViewModel) new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
+        this.mViewModel = new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
         // The ViewModel is scoped to the activity, but this flag is reset on every view creation:
         // it is restored from saved state, or set to false on a fresh start.
         this.mViewModel.previewButtonClicked = savedInstanceState != null && savedInstanceState.getBoolean("key_preview_button_clicked");
-        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
+        this.mVm = new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // On a large foldable this fragment has no content when it runs on the right side;
         // elsewhere, when it runs on the left. In that case a blank view is returned, and every
         // later lifecycle method checks isGone() to skip its work.
@@ -282,7 +282,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mDashBoardDeviceAdapter = adapter;
                                         this.mBinding.deviceListRv.setAdapter(adapter);
                                         this.mDashBoardDeviceAdapter.itemCallback = new ChannelHandler(this, 6);
-                                        this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
+                                        this.mSyncConnectViewModel = new ViewModelProvider(this).get(SyncConnectViewModel.class);
                                         this.mDashBoardDeviceAdapter.itemClickListener = new StateHolder4(this, 6);
                                         this.mDashBoardDeviceAdapter.tileStyle = new ConfigCallback(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
@@ -333,8 +333,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     private boolean isLandingShowing() {
-        // 0 is View.VISIBLE. This requires a live binding.
-        return this.mBinding.landingView.getVisibility() == 0;
+        // This requires a live binding.
+        return this.mBinding.landingView.getVisibility() == View.VISIBLE;
     }
 
     public final boolean onlyPreviewItem() {
@@ -561,7 +561,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             bundle.putString("device_id", item.deviceId);
             NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
-                boolean firstEnter = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                boolean firstEnter = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("devices_first_enter", true);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
@@ -618,7 +618,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     private void resetLandingViewPositionOrStop(boolean resume) {
-        if (this.mBinding.landingView.getVisibility() == 0) {
+        if (this.mBinding.landingView.getVisibility() == View.VISIBLE) {
             DashboardLandingView landingView = this.mBinding.landingView;
             AssistLog.logDebug("DashboardLandingView", "resetPositionOrStop:" + resume);
             Handler handler = landingView.mainHandler;
@@ -626,7 +626,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             // Restarting always shows page 0 without animation. Removing the runnable before
             // posting keeps only one auto-scroll pending, first after 3600 ms.
             if (resume) {
-                ((ViewPager2) landingView.binding.viewPager).setCurrentItem(0, false);
+                landingView.binding.viewPager.setCurrentItem(0, false);
                 handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 3600L);
             } else {
@@ -703,7 +703,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             items.sort(Comparator.comparing(new ValueExtractor(21)));
             // The "first_add_device" preference defaults to true, so on a fresh install the second
             // filter also runs on every non-empty list until that flag is written false.
-            if (!items.isEmpty() && requireContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_add_device", true)) {
+            if (!items.isEmpty() && requireContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_add_device", true)) {
                 items.removeIf(new CaseFilterPredicate(16));
             }
             // Once any real item exists, the preview request is dropped, so the preview
@@ -768,7 +768,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     // Falls back to selecting the first item only outside edit mode, and only
                     // after the "devices_first_enter" preference (default true) has been set
                     // false.
-                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true)) {
+                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("devices_first_enter", true)) {
                         items.get(0).selected = true;
                     }
                 }
@@ -797,8 +797,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 if (items.size() > 1 && !this.mViewModel.toolTipsShown) {
                     showToolTips();
                 }
-                this.mBinding.landingView.setVisibility(8);
-                this.mBinding.deviceNormal.setVisibility(0);
+                this.mBinding.landingView.setVisibility(View.GONE);
+                this.mBinding.deviceNormal.setVisibility(View.VISIBLE);
                 // On a large foldable, while the right pane is still on its list destination, the
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
@@ -814,7 +814,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // An empty list shows the landing view and reports the dashboard as not visible.
                 this.mBinding.landingView.show();
                 this.mVm.setFlag(false);
-                this.mBinding.deviceNormal.setVisibility(8);
+                this.mBinding.deviceNormal.setVisibility(View.GONE);
             }
             refreshToolBar();
             DashboardUtils.updateCardVisibility(this.mBinding.cloudConnectionNotice, deviceList);

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.gestures;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,14 +54,14 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
     /**
      * Rebuilds the device radio list from scratch. removeAllViews runs first, so repeated calls
      * (onCreate, then onResume) never duplicate rows. With the switch off, the whole device frame
-     * is hidden (8 is View.GONE) and nothing else changes.
+     * is hidden and nothing else changes.
      */
     public final void refreshDeviceList() {
         if (!((Switch) binding.sendToDeviceSwitch).isChecked()) {
-            ((FrameLayout) binding.devicesFl).setVisibility(8);
+            ((FrameLayout) binding.devicesFl).setVisibility(View.GONE);
             return;
         }
-        ((FrameLayout) binding.devicesFl).setVisibility(0);
+        ((FrameLayout) binding.devicesFl).setVisibility(View.VISIBLE);
         // The same list instance goes to every row's click listener, so the index stored with each
         // row must point into this list.
         ArrayList deviceList = RemoteClientManager.getInstance().deviceList;
@@ -96,7 +97,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                             // Preselects the row whose device matches the stored swipe-to-stream
                             // default. defaultRadioButton is only assigned on a match, and if
                             // several rows match, the last one wins.
-                            if (deviceHelper.isSameDevice(deviceId, MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("preference_key_swipe_to_stream_default_device", ""))) {
+                            if (deviceHelper.isSameDevice(deviceId, MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("preference_key_swipe_to_stream_default_device", ""))) {
                                 radioButton.setChecked(true);
                                 this.defaultRadioButton = radioButton;
                             }
@@ -114,19 +115,19 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
         // Counted after filtering, so a non-empty device list where every device fails the check
         // still shows the no-device text.
         if (((RadioGroup) binding.devicesList).getChildCount() == 0) {
-            ((TextView) binding.noDeviceTv).setVisibility(0);
-            ((RadioGroup) binding.devicesList).setVisibility(8);
+            ((TextView) binding.noDeviceTv).setVisibility(View.VISIBLE);
+            ((RadioGroup) binding.devicesList).setVisibility(View.GONE);
             return;
         }
-        ((TextView) binding.noDeviceTv).setVisibility(8);
-        ((RadioGroup) binding.devicesList).setVisibility(0);
+        ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
+        ((RadioGroup) binding.devicesList).setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before the intent handling below, which reads viewModel.flag.
-        this.viewModel = (BooleanFlagHolder) new ViewModelProvider((ViewModelStoreOwner) this).get(BooleanFlagHolder.class);
+        this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(BooleanFlagHolder.class);
         View inflate = getLayoutInflater().inflate(R.layout.activity_gestures_settings, null, false);
         // Each id is stored in i just before its lookup, so the final exception names the first
         // missing view. Views that are checked but not kept (icon, description and title texts)
@@ -181,11 +182,10 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                                 // straight to the system navigation-gesture
                                                                 // settings. It runs only when viewModel.flag is null
                                                                 // or reads true, and it writes false to the flag
-                                                                // before launching. 268435456 is
-                                                                // FLAG_ACTIVITY_NEW_TASK.
+                                                                // before launching.
                                                                 intent2.setAction("com.motorola.settings.action.SYSTEM_NAVIGATION");
                                                                 intent2.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
-                                                                intent2.addFlags(268435456);
+                                                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 startActivity(intent2);
                                                             }
                                                         }
@@ -204,10 +204,10 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                         // which hides the device frame while the switch is
                                                         // unchecked.
                                                         if (this.fromMotoConnect) {
-                                                            ((RelativeLayout) this.binding.navigationModeRl).setVisibility(8);
+                                                            ((RelativeLayout) this.binding.navigationModeRl).setVisibility(View.GONE);
                                                             ((TextView) this.binding.navigationModeTitleTv).setText(R.string.navigation_type);
                                                         } else {
-                                                            ((Switch) this.binding.sendToDeviceSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("use_default", false));
+                                                            ((Switch) this.binding.sendToDeviceSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("use_default", false));
                                                             refreshDeviceList();
                                                             ((Switch) this.binding.sendToDeviceSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 4));
                                                         }

@@ -53,7 +53,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
         ArrayList arrayList = this.devices;
         arrayList.clear();
         String defaultStringValue = Utils.defaultStringValue;
-        String string = getSharedPreferences("mobile_desktop", 0).getString("ttt_default_device_id", "");
+        String string = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("ttt_default_device_id", "");
         // With no stored default, the first server-paired device of type 2 is saved as the default.
         if (TextUtils.isEmpty(string)) {
             for (PairedDevice candidate : (ArrayList<PairedDevice>) serverPairedDevices) {
@@ -100,13 +100,13 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
     public final void updateSwitchVisibility() {
         Context applicationContext = getApplicationContext();
         String defaultStringValue = Utils.defaultStringValue;
-        boolean isTttDefaultDeviceSwitchOn = applicationContext.getSharedPreferences("mobile_desktop", 0)
+        boolean isTttDefaultDeviceSwitchOn = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("ttt_default_device_switch", false);
         MiscUtils.logConcatBool("updateSwitchChangeUI ", "SetDefaultDeviceActivity", isTttDefaultDeviceSwitchOn);
         if (isTttDefaultDeviceSwitchOn) {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(0);
+            this.binding.pairedDeviceRv.setVisibility(View.VISIBLE);
         } else {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(8);
+            this.binding.pairedDeviceRv.setVisibility(View.GONE);
         }
     }
 
@@ -139,9 +139,9 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 this.binding = pcPanelManager;
                                 setContentView(linearLayout);
                                 setLabel(getString(R.string.ttt_set_default_title));
-                                DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) this.binding.nestedScroll, getCollapsingToolbarLayout(), R.dimen.dp_40);
-                                ((Switch) this.binding.defaultDeviceSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
-                                ((RecyclerView) this.binding.pairedDeviceRv).setLayoutManager(new LinearLayoutManager(this));
+                                DashboardUtils.applyLargeScreenPadding(this, this.binding.nestedScroll, getCollapsingToolbarLayout(), R.dimen.dp_40);
+                                this.binding.defaultDeviceSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
+                                this.binding.pairedDeviceRv.setLayoutManager(new LinearLayoutManager(this));
                                 // The adapter gets the devices list itself, which loadDevices
                                 // later clears and refills.
                                 ArrayList devices = this.devices;
@@ -149,8 +149,8 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 new ArrayList<>();
                                 listAdapter.items = devices;
                                 this.adapter = listAdapter;
-                                ((RecyclerView) this.binding.pairedDeviceRv).setAdapter(listAdapter);
-                                ((Switch) this.binding.defaultDeviceSwitch).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", 0).getBoolean("ttt_default_device_switch", false));
+                                this.binding.pairedDeviceRv.setAdapter(listAdapter);
+                                this.binding.defaultDeviceSwitch.setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ttt_default_device_switch", false));
                                 // Visibility follows the stored preference, not the switch. The
                                 // checked-change listener is attached above, so restoring a stored
                                 // true value has already invoked it.

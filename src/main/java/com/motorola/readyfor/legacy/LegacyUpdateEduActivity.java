@@ -1,5 +1,6 @@
 package com.motorola.readyfor.legacy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
      * cleared, and no dots appear.
      */
     public final void setupIndicators(int viewpagerPosition, int length) {
-        ((LinearLayout) binding.deviceIndicatorLl).removeAllViews();
+        binding.deviceIndicatorLl.removeAllViews();
         if (length == 1) {
             return;
         }
@@ -65,7 +66,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                 indicator.setBackgroundResource(R.drawable.ic_page_normal);
             }
 
-            ((LinearLayout) binding.deviceIndicatorLl).addView(indicator);
+            binding.deviceIndicatorLl.addView(indicator);
         }
     }
 
@@ -77,15 +78,15 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
         // On the first page, back hides its own button instead of moving; nothing in this class
         // shows it again.
         if(id == com.motorola.mobiledesktop.R.id.backCv) {
-            if(((ViewPager2) binding.viewPager).getCurrentItem() > 0) {
-                ((ViewPager2) binding.viewPager).setCurrentItem(((ViewPager2) binding.viewPager).getCurrentItem() - 1);
+            if(binding.viewPager.getCurrentItem() > 0) {
+                binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() - 1);
             }else {
-                ((LinearLayout) binding.backCv).setVisibility(View.GONE);
+                binding.backCv.setVisibility(View.GONE);
             }
         } else if (id == com.motorola.mobiledesktop.R.id.nextCv) {
             // On the last page, next closes the activity, just as close does.
-            if(((ViewPager2) binding.viewPager).getCurrentItem() < fragments.size() - 1) {
-                ((ViewPager2) binding.viewPager).setCurrentItem(((ViewPager2) binding.viewPager).getCurrentItem() + 1);
+            if(binding.viewPager.getCurrentItem() < fragments.size() - 1) {
+                binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
             }else {
                 finish();
             }
@@ -136,7 +137,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                         // Written before any page is viewed, so the flag is set
                                         // even if the screen is closed at once. apply() writes
                                         // asynchronously.
-                                        MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit().putString("legacy_update_edu_showed", "SC3.0").apply();
+                                        MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putString("legacy_update_edu_showed", "SC3.0").apply();
                                         String[] images = getResources().getStringArray(R.array.legacy_edu_img_list);
                                         String[] titleList = getResources().getStringArray(R.array.legacy_edu_title_list);
                                         String[] desList = getResources().getStringArray(R.array.legacy_edu_des_list);
@@ -157,16 +158,16 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                                 getSupportFragmentManager(),
                                                 getLifecycle(),
                                                 fragments);
-                                        ((ViewPager2) binding.viewPager).setAdapter(adapter);
-                                        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
-                                        ((ViewPager2) binding.viewPager).setSaveFromParentEnabled(false);
+                                        binding.viewPager.setAdapter(adapter);
+                                        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+                                        binding.viewPager.setSaveFromParentEnabled(false);
                                         // Dots start at page 0 because the pager is not moved
                                         // here.
                                         setupIndicators(0, fragments.size());
-                                        ((LinearLayout) binding.backCv).setOnClickListener(this);
-                                        ((CardView) binding.nextCv).setOnClickListener(this);
-                                        ((ImageView) binding.close).setOnClickListener(this);
-                                        ((TextView) binding.settingsTv).setOnClickListener(this);
+                                        binding.backCv.setOnClickListener(this);
+                                        binding.nextCv.setOnClickListener(this);
+                                        binding.close.setOnClickListener(this);
+                                        binding.settingsTv.setOnClickListener(this);
                                         return;
                                     }
                                 }

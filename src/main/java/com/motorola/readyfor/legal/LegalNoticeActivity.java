@@ -1,5 +1,6 @@
 package com.motorola.readyfor.legal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -307,8 +308,8 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         // Only the standard layout has the description rows.
         ActivityLegalNoticeBinding binding = this.mgsBinding;
         if (binding != null) {
-            ((ConstraintLayout) binding.termsDescs).setOnClickListener(new LegalNoticeClickListener(this, 0));
-            ((ConstraintLayout) this.mgsBinding.privacyDescs).setOnClickListener(new LegalNoticeClickListener(this, 7));
+            binding.termsDescs.setOnClickListener(new LegalNoticeClickListener(this, 0));
+            this.mgsBinding.privacyDescs.setOnClickListener(new LegalNoticeClickListener(this, 7));
         }
         // Takes the check boxes out of focus navigation. Their checked state is driven from stored
         // values in refreshCheckStates.
@@ -334,12 +335,12 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             // Only tablets that support help detail get separate handlers for the row and for
             // helpDetail. All other devices use one row handler.
             if (Utils.isTablet(this) && DeviceFeatures.isTabletPrivacyPolicyExists(this)) {
-                ((ConstraintLayout) this.mgsBinding.helpLayout).setOnClickListener(new LegalNoticeClickListener(this, 11));
+                this.mgsBinding.helpLayout.setOnClickListener(new LegalNoticeClickListener(this, 11));
                 if (this.helpDetail != null) {
                     this.helpDetail.setOnClickListener(new LegalNoticeClickListener(this, 12));
                 }
             } else {
-                ((ConstraintLayout) this.mgsBinding.helpLayout).setOnClickListener(new LegalNoticeClickListener(this, 1));
+                this.mgsBinding.helpLayout.setOnClickListener(new LegalNoticeClickListener(this, 1));
             }
         }
         // continueButton is set on both paths, so no null check is needed.
@@ -359,7 +360,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         }
         if (this.mgsBinding != null) {
             // The nested scroll view exists only on the standard layout.
-            DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
+            DashboardUtils.applyDefaultLargeScreenPadding(this, this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
         }
     }
 
@@ -381,9 +382,9 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             if (CommonUtils.isQuestDevice()) {
                 finish();
             } else {
-                // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk in the
+                // apply() updates memory at once and writes to disk in the
                 // background.
-                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("legal_privacy_check", false);
                 editor.apply();
                 // Clears "legal_privacy_check" before going back.

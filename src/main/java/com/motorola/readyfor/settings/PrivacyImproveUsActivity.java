@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
@@ -41,13 +42,13 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
                     binding = new PrivacyImproveUsBinding((CoordinatorLayout) view, tv, switch_, 2);
                     setContentView(view);
                     // After attaching, the subtitle is made focusable in touch mode and given
-                    // focus. The switch then reads the stored value, false when unset, in mode 0
-                    // (MODE_PRIVATE), before its listener is attached.
+                    // focus. The switch then reads the stored value, false when unset,
+                    // before its listener is attached.
                     ActivityNavigator.initNavigation(this);
-                    ((TextView) binding.privacySubtitle).setFocusableInTouchMode(true);
-                    ((TextView) binding.privacySubtitle).requestFocus();
-                    ((Switch) binding.privacySwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false));
-                    ((Switch) binding.privacySwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 9));
+                    binding.privacySubtitle.setFocusableInTouchMode(true);
+                    binding.privacySubtitle.requestFocus();
+                    binding.privacySwitch.setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
+                    binding.privacySwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 9));
                     this.setLabel(getString(R.string.privacy));
                     return;
                 }

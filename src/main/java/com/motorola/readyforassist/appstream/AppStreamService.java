@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -158,7 +159,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     super.onCreate();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-    ReceiverCompat.registerReceiver(this, this.configChangeReceiver, intentFilter, 4);
+    ReceiverCompat.registerReceiver(this, this.configChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     AssistLog.logger.debug(TAG, "onCreate");
   }
 
@@ -268,9 +269,9 @@ public class AppStreamService extends CommonForegroundService implements Running
             GlobalApp.appStreamService = this;
             try {
               Intent mainIntent = new Intent(this, R4MainActivity.class);
-              // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+              // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
               // service context.
-              mainIntent.setFlags(268435456);
+              mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               startActivity(mainIntent);
               PendingAppStart pendingAppStart =
                   new PendingAppStart(
@@ -462,8 +463,8 @@ public class AppStreamService extends CommonForegroundService implements Running
         if (viewGroup != null) {
           ViewGroup viewGroup2 = floatSessionView3.openFullView;
           if (viewGroup2 != null) {
-            viewGroup.setVisibility(0);
-            viewGroup2.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
+            viewGroup2.setVisibility(View.VISIBLE);
           }
         }
         floatSessionView3.fullScreenEnabled = true;
@@ -604,7 +605,7 @@ public class AppStreamService extends CommonForegroundService implements Running
           displayViewModel.requestShowIme(displayId, show);
         } else {
           for (AppStreamManager$CacheRunningAppData cacheRunningAppData :
-              (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>)
+              
                   this.appStreamCache.runningApps) {
             if (cacheRunningAppData.getAppStreamViewModel() != null) {
               cacheRunningAppData.getAppStreamViewModel().requestShowIme(-1, false);

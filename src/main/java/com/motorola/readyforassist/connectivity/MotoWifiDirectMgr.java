@@ -110,7 +110,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
         } else {
             filter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
         }
-        ReceiverCompat.registerReceiver(context, this, filter, 2);
+        ReceiverCompat.registerReceiver(context, this, filter, Context.RECEIVER_EXPORTED);
         // Callbacks on this channel are delivered on the main thread.
         channel = this.p2pManager.initialize(context, Looper.getMainLooper(), null);
         refreshDeviceInfo();
@@ -134,7 +134,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
     public final boolean isWfdAllowed() {
         String tag = Utils.TAG;
         Context applicationContext = MobileDesktopApplication.instance;
-        boolean wfdSettingsEnabled = applicationContext.getSharedPreferences("mobile_desktop", 0)
+        boolean wfdSettingsEnabled = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("preference_key_wifi_direct_enabled", true);
         AssistLog.debug("MotoWifiDirectMgr", "isWfdSettingsEnabled: " + wfdSettingsEnabled);
         if (!wfdSettingsEnabled) {

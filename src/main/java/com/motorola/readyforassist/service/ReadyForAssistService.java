@@ -193,7 +193,7 @@ public final class ReadyForAssistService extends ChannelHelper {
                 String token = fileExReceiveData.getToken();
                 ChannelHelper listener = this.mServiceListeners.get(requestIndex);
                 if (listener != null) {
-                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
+                    ClipboardSender remote = ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
                     if (remote != null) {
                         AssistLog.logInfo("R4A_Clipboard",
                                 LogFormatter.builderWithText("onDownloadFromRemoteAvailable device id: ", realDeviceId,
@@ -284,9 +284,9 @@ public final class ReadyForAssistService extends ChannelHelper {
             // With no transfer record for the device, the stop is issued with an empty request id.
             stopSendFiles(fileTransferDeviceBean != null ? fileTransferDeviceBean.requestId : "", deviceId);
             Intent intent = new Intent(mContext, FileTransferNotifyUnpairDialogActivity.class);
-            // This is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
             // context that may not be an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else if (errorcode == 313) {
             fileTransferDeviceBean = mFileTransferManager.getDeviceBean(deviceId);

@@ -1,6 +1,7 @@
 package com.motorola.taskbar.guide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -38,9 +39,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
     // Shows the back and next buttons and hides the got-it button.
     public static void showNavigationButtons(GuideActivity activity) {
-        activity.backButton.setVisibility(0);
-        activity.gotItButton.setVisibility(8);
-        activity.nextButton.setVisibility(0);
+        activity.backButton.setVisibility(View.VISIBLE);
+        activity.gotItButton.setVisibility(View.GONE);
+        activity.nextButton.setVisibility(View.VISIBLE);
     }
 
     public final void initViews() {
@@ -53,9 +54,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         this.gotItButton.setOnClickListener(this);
         // First-page state. Invisible keeps the back button's space in the layout, while gone
         // removes got-it from the layout.
-        this.backButton.setVisibility(4);
-        this.gotItButton.setVisibility(8);
-        this.nextButton.setVisibility(0);
+        this.backButton.setVisibility(View.INVISIBLE);
+        this.gotItButton.setVisibility(View.GONE);
+        this.nextButton.setVisibility(View.VISIBLE);
         PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.indicator);
         this.viewPager = (ViewPager) findViewById(R.id.guild_list);
         View pager_item_1 = View.inflate(this, R.layout.pager_item_1, null);
@@ -114,7 +115,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             } else {
                 if (id == R.id.got_it) {
                     String packageName = getPackageName();
-                    SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+                    SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
                     // apply() writes asynchronously. onCreate and DisplayMonitorService.onBind
                     // read this flag from the same file.
                     prefs.edit().putBoolean("key_got_it", true).apply();
@@ -141,7 +142,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             EcosystemDeviceHelper.getInstance(this).registerReceiver(this.closeReceiver, filter);
             boolean doNotShowAgain = true;
             try {
-                boolean gotIt = getSharedPreferences(getPackageName() + "_preferences", 0).getBoolean("key_got_it", false);
+                boolean gotIt = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE).getBoolean("key_got_it", false);
                 if (gotIt) {
                     doNotShowAgain = false;
                 }

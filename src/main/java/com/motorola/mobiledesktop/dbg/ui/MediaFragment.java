@@ -285,16 +285,16 @@ public class MediaFragment extends Fragment {
                                                                                 mediaDebugBinding.videoCodecDump.setOnCheckedChangeListener(new ChangeListener2(14));
                                                                                 // The bit rate controls are wired only when
                                                                                 // debugging is enabled. Otherwise the two buttons
-                                                                                // and both input fields are hidden with View.GONE
-                                                                                // (8), so they take no layout space.
+                                                                                // and both input fields are hidden with View.GONE,
+                                                                                // so they take no layout space.
                                                                                 if (SmartConnectDebug.debugEnabled) {
                                                                                     mediaDebugBinding.videoBitRateSet.setOnClickListener(new MediaDumpClickListener(this, 0));
                                                                                     mediaDebugBinding.videoBitRateSetDefault.setOnClickListener(new MediaDumpClickListener(this, 1));
                                                                                 } else {
-                                                                                    mediaDebugBinding.videoBitRateSet.setVisibility(8);
-                                                                                    mediaDebugBinding.videoBitRateSetDefault.setVisibility(8);
-                                                                                    mediaDebugBinding.videoMaxBitRateValues.setVisibility(8);
-                                                                                    mediaDebugBinding.videoMinBitRateValues.setVisibility(8);
+                                                                                    mediaDebugBinding.videoBitRateSet.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoBitRateSetDefault.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoMaxBitRateValues.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoMinBitRateValues.setVisibility(View.GONE);
                                                                                 }
                                                                                 // The clean buttons are wired in both cases.
                                                                                 // MediaDumpClickListener codes 0 to 3 each select a

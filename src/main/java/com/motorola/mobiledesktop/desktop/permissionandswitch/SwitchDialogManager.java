@@ -224,12 +224,11 @@ public final class SwitchDialogManager {
     }
 
     /**
-     * Uses the application instance rather than the caller's context. Duration 0 is
-     * Toast.LENGTH_SHORT.
+     * Uses the application instance rather than the caller's context.
      */
     public void showCliToastIfNeeded() {
         if (DeviceUtil.isCliMode(MobileDesktopApplication.instance)) {
-            Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, 0).show();
+            Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, Toast.LENGTH_SHORT).show();
         }
     }
 

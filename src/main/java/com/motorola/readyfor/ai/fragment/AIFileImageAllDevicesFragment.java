@@ -108,7 +108,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         // here.
         activity = (AppCompatActivity) getContext();
 
-        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(FileViewModel.class);
 
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_file_and_image_all_devices, this, false);
@@ -177,7 +177,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
     }
 
     private SessionBuffer getState() {
-        return (SessionBuffer) viewModel.stateLiveData.getValue();
+        return viewModel.stateLiveData.getValue();
     }
 
     @Override
@@ -370,11 +370,11 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             // An empty result hides the file list (GONE) and shows the empty animation (VISIBLE).
             // Otherwise the reverse.
             if (adapter.items.size() == 0) {
-                ((LinearLayout) views.fileExDevices).setVisibility(8);
-                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(0);
+                ((LinearLayout) views.fileExDevices).setVisibility(View.GONE);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) views.fileExDevices).setVisibility(0);
-                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(8);
+                ((LinearLayout) views.fileExDevices).setVisibility(View.VISIBLE);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(View.GONE);
             }
         }
     }

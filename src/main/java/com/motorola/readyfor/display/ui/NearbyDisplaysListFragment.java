@@ -334,7 +334,7 @@ public class NearbyDisplaysListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = (NearbyDisplaysViewModel) new ViewModelProvider(this).get(NearbyDisplaysViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(NearbyDisplaysViewModel.class);
         View view = inflater.inflate(R.layout.fragment_nearby_displays_list, container, false);
 
         // Every view of the layout is required; the first missing one is reported below.
@@ -388,7 +388,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                                 ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver,
-                                        intentFilter, 2);
+                                        intentFilter, Context.RECEIVER_EXPORTED);
 
                                 // The observer is registered only when this flag is set. onDestroy
                                 // checks the same flag before unregistering.

@@ -3,6 +3,7 @@ package com.motorola.readyfor.permissionAndSwitch.paircondition;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -257,7 +258,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
             if (!shown) {
                 // Closes any welcome or legal screens still open so they are not left behind this
                 // one.
-                for (Activity activity : (LinkedList<Activity>) MobileDesktopApplication.activities) {
+                for (Activity activity : MobileDesktopApplication.activities) {
                     if (activity instanceof WelcomeFeatureActivity || activity instanceof LegalNoticeActivity) {
                         activity.finish();
                     }
@@ -269,7 +270,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                 if (this.firstShowAllPermission) {
                     this.firstShowAllPermission = false;
                     MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
-                    SharedPreferences.Editor editor = this.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = this.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("first_show_all_permission", false);
                     editor.apply();
                     DisplayConfigHolder.notifyMcpStatusChanged();
@@ -284,7 +285,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                     filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                     filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
                     filter.addAction("android.location.PROVIDERS_CHANGED");
-                    ReceiverCompat.registerReceiver(this, switchReceiver, filter, 2);
+                    ReceiverCompat.registerReceiver(this, switchReceiver, filter, Context.RECEIVER_EXPORTED);
                     this.receiver = switchReceiver;
                 }
 

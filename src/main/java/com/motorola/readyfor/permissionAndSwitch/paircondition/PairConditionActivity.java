@@ -457,7 +457,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 if (isFirstTimeEnter) {
                     MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                     // Same preference write as in checkNextPermissionStep. Keep the two in step.
-                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("first_show_all_permission", false);
                     editor.apply();
                     isFirstTimeEnter = false;
@@ -521,7 +521,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             return;
         }
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (CommonUtils.isQuestDevice()) {
             intent.addFlags(32768);
         }
@@ -552,7 +552,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         } else {
             if (isFirstTimeEnter) {
                 MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
-                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("first_show_all_permission", false);
                 editor.apply();
                 isFirstTimeEnter = false;
@@ -560,7 +560,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             }
 
             // Earlier onboarding screens still in the stack are closed once the flow completes.
-            for (Activity activity : (LinkedList<Activity>) MobileDesktopApplication.activities) {
+            for (Activity activity : MobileDesktopApplication.activities) {
                 if ((activity instanceof WelcomeFeatureActivity) || (activity instanceof LegalNoticeActivity)) {
                     activity.finish();
                 }
