@@ -3,7 +3,6 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.lenovoid.UserDevice;

@@ -12,7 +12,6 @@ import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
 import com.motorola.taskbar.settings.WallpaperFragment;
 import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
 
-import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.notification.CallNotificationData;
 import com.motorola.mobiledesktop.notification.InboxNotificationData;
 import com.motorola.mobiledesktop.notification.MediaNotificationData;
 import com.motorola.mobiledesktop.notification.MessagingNotificationData;
-import com.motorola.mobiledesktop.notification.NotificationMonitorService;
 import com.motorola.mobiledesktop.notification.PcActionNotificationData;
 import com.motorola.mobiledesktop.notification.PcNotificationClickData;
 import com.motorola.mobiledesktop.notification.PcReplyNotificationData;

@@ -16,7 +16,6 @@ import com.alvonor.smartconnect.filesearch.PluginAiListener;
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.filestation.ElabsTapServiceHelper;
 import com.motorola.mobiledesktop.db.AppDatabase;
-import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.mobiledesktop.db.ConnectedDeviceDao_Impl;
 import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;

@@ -20,7 +20,6 @@ import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.webrtc.EglBase;

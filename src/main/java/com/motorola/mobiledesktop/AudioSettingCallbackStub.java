@@ -41,7 +41,7 @@ public abstract class AudioSettingCallbackStub extends Binder implements IAudioS
             return super.onTransact(i, parcel, parcel2, i10);
         }
         // A zero flag means no settings follow, and setAudioSettings then receives null.
-        AudioSettingInfo audioSettingInfo = (parcel.readInt() != 0 ? AudioSettingInfo.CREATOR.createFromParcel(parcel) : null);
+        AudioSettingInfo audioSettingInfo = parcel.readInt() != 0 ? AudioSettingInfo.CREATOR.createFromParcel(parcel) : null;
         setAudioSettings(audioSettingInfo);
         // Marks the reply as successful before the caller reads it.
         parcel2.writeNoException();

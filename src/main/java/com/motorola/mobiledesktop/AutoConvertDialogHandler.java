@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 
 import com.motorola.readyfor.settings.FilesSettingsActivity;
 

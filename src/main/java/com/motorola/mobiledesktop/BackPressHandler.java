@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
 import com.motorola.mobiledesktop.connectivity.ConnectionConfirmActivity;

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.Switch;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;

@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
 import com.motorola.mobiledesktop.connectivity.KeepPairingActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;

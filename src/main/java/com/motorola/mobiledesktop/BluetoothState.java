@@ -3,8 +3,6 @@ package com.motorola.mobiledesktop;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
-import androidx.collection.ArrayMap;
-
 import java.util.Iterator;
 import java.util.Map;
 

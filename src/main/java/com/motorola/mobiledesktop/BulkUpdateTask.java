@@ -33,7 +33,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.launcher3.icons.cache.HandlerRunnable;
 import com.google.gson.Gson;
@@ -42,7 +41,6 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.db.AppDatabase;
-import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.mobiledesktop.dbg.ui.FeatureFragment;
 import com.motorola.mobiledesktop.manager.TetheringConfirmActivity;
 import com.motorola.mobiledesktop.service.AppStreamHelper;

@@ -9,7 +9,6 @@ import com.motorola.smartconnect.actioncore.beans.NextBean;
 import com.motorola.smartconnect.actioncore.beans.NextMeta;
 
 import java.util.Collection;
-import java.util.List;
 import kotlin.jvm.internal.Ref;
 
 /**

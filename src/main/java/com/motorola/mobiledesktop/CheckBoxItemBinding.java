@@ -20,7 +20,6 @@ import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.net.Uri;
 
 import com.motorola.controller.trackpad.ChooserLayout;

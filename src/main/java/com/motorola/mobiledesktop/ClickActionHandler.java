@@ -11,11 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.widget.RadioGroup;
-import android.widget.Switch;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import com.lenovo.hec.vault.data.ClipItemType;
 import com.lenovo.hec.vault.databinding.DeleteConfirmDialogViewBinding;

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 
@@ -24,7 +23,6 @@ import com.motorola.mobiledesktop.redkey.PcPanelService;
 import com.motorola.mobiledesktop.service.dialog.FileTransferNotifyUnpairDialogActivity;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.dashboard.MainFragment;
-import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.dashboard.ui.IotDeviceLandingActivity;
 import com.motorola.readyfor.display.ui.NearbyDisplaysListFragment;
 import com.motorola.readyfor.files.FileReceivedActivity;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.Display;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioGroup;
 import android.widget.Switch;
 
 import androidx.viewpager2.widget.ViewPager2;

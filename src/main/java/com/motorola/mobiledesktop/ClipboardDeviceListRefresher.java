@@ -3,8 +3,6 @@ package com.motorola.mobiledesktop;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 

@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.widget.CompoundButton;
-import android.widget.Switch;
 
 import com.motorola.readyfor.settings.CloudConnectSettingsActivity;
 

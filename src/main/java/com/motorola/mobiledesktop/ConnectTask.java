@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * A task on RemoteConnectionManager's single thread. Kind 1 (TaskDispatcher case 6): a message
  * that arrived on a verified R4WsClient of deviceId is handed to the manager's listener, the peer

@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
-import java.util.ArrayList;
-
 /**
  * Kind 1: the answer to the Wi-Fi Direct limited-connections question (ActionNoticeCommonDialogActivity
  * style 8, event 10), run on ConnectivityManager2.executeHandler. handleReceivedGatt (GattDispatchTask

@@ -3,7 +3,6 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**

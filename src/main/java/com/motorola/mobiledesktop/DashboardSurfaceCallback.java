@@ -3,8 +3,6 @@ package com.motorola.mobiledesktop;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.google.gson.Gson;
 
 /**

@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.widget.Switch;
-
 import com.motorola.readyfor.remotedesktop.ScreenShareView;
 import com.motorola.taskbar.settings.TimePreference;
 

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.Display;
-import android.widget.Switch;
 
 import api.CloudConnCallback;
 

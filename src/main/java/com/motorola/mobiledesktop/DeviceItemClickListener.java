@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.desktop.display.DisplayActivity;

@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 import com.motorola.readyfor.dashboard.DeviceSettingsFragment;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**

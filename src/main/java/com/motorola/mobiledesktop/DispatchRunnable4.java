@@ -40,7 +40,6 @@ import com.motorola.smartconnect.connectivity.CloudBrokerPowerSavingHelper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 import androidx.viewbinding.ViewBindings;
 

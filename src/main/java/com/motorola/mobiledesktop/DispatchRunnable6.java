@@ -13,13 +13,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.controller.trackpad.AirCenterView;
 import com.motorola.controller.trackpad.AirCustomView;
@@ -28,7 +25,6 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.db.AppDatabase;
-import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;

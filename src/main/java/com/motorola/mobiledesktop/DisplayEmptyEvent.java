@@ -12,7 +12,6 @@ import com.motorola.readyfor.dashboard.FilesFragment;
 import com.alvonor.smartconnect.plugin.PluginWhiteListUtils;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 /**
  * The action taken by run is chosen by kind, and both the target's type and the meaning of arg

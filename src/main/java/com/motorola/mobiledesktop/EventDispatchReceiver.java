@@ -45,7 +45,6 @@ import com.motorola.taskbar.guide.GuideActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Routes one broadcast to one owner object. The type picks both the branch in onReceive and the

@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

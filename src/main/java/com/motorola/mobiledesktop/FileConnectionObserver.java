@@ -1,8 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;

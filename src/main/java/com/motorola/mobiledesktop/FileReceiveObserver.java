@@ -3,9 +3,6 @@ package com.motorola.mobiledesktop;
 import android.view.View;
 import androidx.lifecycle.Observer;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.files.pc2phone.DragDropFileReceiveProgressActivity;
 

@@ -933,7 +933,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 // When the row does not fit, the widths are shrunk to share the screen with index
                 // + 1 gaps, and each window is centered vertically.
                 if (totalWidth + minTitleBar * positionIndex > screenWidth) {
-                    scaleWidth = ((screenWidth - minTitleBar * (index + 1)) / index);
+                    scaleWidth = (screenWidth - minTitleBar * (index + 1)) / index;
                     scaleX = scaleWidth * 1.0f / resolutionWidth;
                     posX = minTitleBar * positionIndex + posIndex * scaleWidth;
                     scaleHeight = (int) (scaleWidth * MM_SCALE);

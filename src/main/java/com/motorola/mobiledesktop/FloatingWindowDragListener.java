@@ -32,7 +32,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int rawX = (int) motionEvent.getRawX();
         int rawY = (int) motionEvent.getRawY();
-        // Matched against raw action codes. Any other action, such as cancel,
+        // An action other than down, up or move, such as cancel,
         // changes nothing but is still consumed.
         int actionMasked = motionEvent.getAction();
         FloatSessionView floatingSessionManager = this.host;

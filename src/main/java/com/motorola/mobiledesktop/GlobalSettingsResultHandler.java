@@ -3,8 +3,6 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 

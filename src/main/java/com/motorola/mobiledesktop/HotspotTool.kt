@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop
 
-import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.service.HotspotServiceHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.motorola.mobiledesktop.iot.ui.IotProviderView;
-import com.motorola.readyfor.dashboard.ui.BatteryView;
 
 /**
  * Image-load callback for two owners. Kind 0 takes a URL string for logging; any other kind takes

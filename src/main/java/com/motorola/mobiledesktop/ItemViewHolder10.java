@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemViewHolder10 extends RecyclerView.ViewHolder {

@@ -17,7 +17,6 @@ import android.widget.Button;
 import androidx.activity.ComponentActivity;
 
 import com.lenovo.hec.vault.views.PanelView;
-import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.R;
 import com.motorola.leanbacklauncher.overlay.OverlayService;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;

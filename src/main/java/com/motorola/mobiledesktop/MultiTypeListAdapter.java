@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 import androidx.viewbinding.ViewBindings;
 
 // One adapter class serving several different lists; viewType selects which list it binds.

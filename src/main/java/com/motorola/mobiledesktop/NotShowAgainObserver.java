@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 

@@ -4,11 +4,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import com.motorola.controller.trackpad.TrackpadTutorialLayout;
 import com.motorola.readyfor.dashboard.ui.DashboardLandingView;

@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.motorola.readyfor.gestures.actions.SmartActionsEduQTActivity;
 
 /**

@@ -12,7 +12,6 @@ import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.readyfor.test.pkb.PkbActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Action 0 opens the document picker. Any other action value submits the input text as a query.

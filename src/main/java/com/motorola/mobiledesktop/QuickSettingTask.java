@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Optional;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Mode 0 refreshes the quick-setting list. Any other mode notifies listeners with the current

@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
-import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;

@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.display.ui.RenameDisplayDialogActivity;

@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.os.Handler;
-
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 
 import java.net.InetSocketAddress;

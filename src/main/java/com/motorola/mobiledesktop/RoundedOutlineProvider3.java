@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.Outline;
 import android.graphics.Rect;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 

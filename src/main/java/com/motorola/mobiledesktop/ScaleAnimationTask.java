@@ -1,8 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.view.ViewPropertyAnimator;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 public final class ScaleAnimationTask implements Runnable {
     public final ClipboardViewHolder holder;

@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 

@@ -11,8 +11,6 @@ import com.motorola.mobiledesktop.webcam.WirelessWebCameraService;
 import com.motorola.motcameradesktop.IWirelessWebcam;
 import com.motorola.motcameradesktop.IWirelessWebcamCommand;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * The binder one of several services (trackpad, wireless webcam, remote files, plugin host, the
  * action service's user check) or callback owners hands out; service is that owner.

@@ -22,6 +22,6 @@ public abstract class ShadowInsetDrawable extends Drawable
         if (z) 
             return (float) (((double) (k * 1.5f)) + ((1.0d - cos45) * f));
         else
-            return (k * 1.5f);
+            return k * 1.5f;
     }
 }

@@ -3,9 +3,6 @@ package com.motorola.mobiledesktop;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 /**
  * Forwards touches on a clipboard item to its owner's touch handler.
  */

@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.motorola.readyfor.ai.fragment.AIFileImageFragment;
 
 /**

@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 

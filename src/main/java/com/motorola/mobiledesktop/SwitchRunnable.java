@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.lenovo.hec.vault.window.WindowState;
 import com.lenovo.hec.vault.window.main.BaseWindow;

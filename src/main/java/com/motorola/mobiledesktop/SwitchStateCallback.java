@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.widget.Switch;
-
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.readyfor.settings.FilesSettingsActivity;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;

@@ -7,7 +7,6 @@ import android.telephony.mbms.FileInfo;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.SurfaceControlViewHost;
-import android.view.SurfaceView;
 
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadRunnable;

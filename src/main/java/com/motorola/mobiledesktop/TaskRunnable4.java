@@ -10,11 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.leanbacklauncher.MLLPersistentService;

@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.telemetry.count.ParametersCount;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**

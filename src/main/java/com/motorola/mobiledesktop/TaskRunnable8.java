@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.os.Message;
 import android.text.TextUtils;
-import android.widget.SeekBar;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;

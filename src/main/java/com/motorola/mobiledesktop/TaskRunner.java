@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.os.Handler;
 import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;

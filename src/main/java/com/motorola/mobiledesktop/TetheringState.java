@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.content.Context;
 import android.net.wifi.SoftApConfiguration;
 import android.os.Message;
 

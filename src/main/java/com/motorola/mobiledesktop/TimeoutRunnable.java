@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.widget.TextView;
-
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 

@@ -329,7 +329,7 @@ public final class TrackpadController {
             final Parcel obtain2 = Parcel.obtain();
             try {
                 obtain.writeInterfaceToken("com.motorola.controller.ITrackpadProxy");
-                obtain.writeInt((b2 ? 1 : 0));
+                obtain.writeInt(b2 ? 1 : 0);
                 // Transaction 4 carries 1 to hide and 0 to show.
                 this.trackpadProxy.remote.transact(4, obtain, obtain2, 0);
                 obtain2.readException();

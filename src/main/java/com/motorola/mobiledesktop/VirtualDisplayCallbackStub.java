@@ -10,7 +10,6 @@ import com.motorola.mobiledesktop.core.IVirtualDisplayCallbackV2;
 import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfo;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**

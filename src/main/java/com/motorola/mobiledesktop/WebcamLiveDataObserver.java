@@ -2,11 +2,9 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.Matrix;
 import android.util.Size;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
-import com.motorola.readyfor.webcam.AutoFitTextureView;
 import com.motorola.readyfor.webcam.WebcamActivity;
 
 /**

@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop
 
-import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.JsonObject

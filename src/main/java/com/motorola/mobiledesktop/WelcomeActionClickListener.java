@@ -2,10 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.vr.ui.VRScanQRCodeActivity;
 import com.motorola.vr.ui.WelcomeVRFeatureActivity;

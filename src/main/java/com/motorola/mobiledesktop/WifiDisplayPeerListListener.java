@@ -7,7 +7,6 @@ import android.net.wifi.p2p.WifiP2pManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class WifiDisplayPeerListListener implements WifiP2pManager.PeerListListener {
     public final DisplayCallbacks owner;

@@ -22,7 +22,6 @@ import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.mobiledesktop.BluetoothState;
 import com.motorola.mobiledesktop.BleConnection;
-import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.CallbackAdapters;
 import com.motorola.mobiledesktop.DownstreamConfig;

@@ -65,7 +65,6 @@ import com.motorola.mobiledesktop.WfdConnectedDevice;
 import com.motorola.mobiledesktop.WfdDeviceQuery;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;

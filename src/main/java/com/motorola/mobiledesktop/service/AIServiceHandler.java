@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 public final class AIServiceHandler extends BaseServiceHelper {
     public static AIServiceHandler instance;

@@ -11,7 +11,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CommandSink;
 import com.motorola.mobiledesktop.WebcamManager;
-import com.motorola.mobiledesktop.StateHandler;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.service.beans.IpCameraData;

@@ -24,7 +24,6 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.StateHandler;
 import com.motorola.mobiledesktop.StringBuilders;
 import com.motorola.mobiledesktop.TaggedHandler;
 import com.motorola.mobiledesktop.TaskRunnable8;

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.Fade;
 import androidx.transition.Transition;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.AssistLog;

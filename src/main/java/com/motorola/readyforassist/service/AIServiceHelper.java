@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 public final class AIServiceHelper extends ChannelHelper {
     private static final String TAG = "RFA_AIServiceHelper";

@@ -24,7 +24,6 @@ import com.lenovo.hec.vault.data.FileItemData
 import com.lenovo.hec.vault.data.FileItemType
 import com.lenovo.hec.vault.data.FileSource
 import com.lenovo.hec.vault.data.ShareState
-import com.lenovo.hec.vault.data.ShareStateClass
 import com.lenovo.hec.vault.data.transfer.CacheStats
 import com.lenovo.hec.vault.data.transfer.FileCacheStatus
 import com.lenovo.hec.vault.helpers.FileDataStoreHelper

@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop.connectivity.ws;
 
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

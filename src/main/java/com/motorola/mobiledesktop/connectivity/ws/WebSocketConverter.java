@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop.connectivity.ws;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -9,8 +7,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.RemoteConnectionManager;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.ClientInfo;

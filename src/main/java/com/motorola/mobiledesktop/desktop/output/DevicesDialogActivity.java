@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.view.Display;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;

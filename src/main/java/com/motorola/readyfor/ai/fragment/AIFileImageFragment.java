@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.ActivityNavigation;

@@ -99,7 +99,6 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 import com.syteza.continuity.board.StartFrom;
 
 import java.io.IOException;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -3,7 +3,6 @@ package com.motorola.readyfor.gestures.actions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;

@@ -40,7 +40,6 @@ import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 

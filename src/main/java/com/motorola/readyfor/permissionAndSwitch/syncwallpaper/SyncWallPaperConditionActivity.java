@@ -3,8 +3,6 @@ package com.motorola.readyfor.permissionAndSwitch.syncwallpaper;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -27,7 +27,6 @@ import com.motorola.mobiledesktop.service.AIServiceHandler;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 public class PkbActivity extends BaseAppCompatActivity {
     public final ArrayList pendingItems = new ArrayList();
