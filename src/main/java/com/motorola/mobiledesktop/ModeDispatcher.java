@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.fonts.Font;
@@ -51,12 +52,13 @@ public class ModeDispatcher
     }
 
     /**
-     * The drive server's token check of TestDriveActivity's test drive (mode 23): like isSupported,
-     * every token is accepted.
+     * The drive server's token check of TestDriveActivity's test drive (mode 23): a token passes only
+     * as one the file explorer's drive handed out in its handshake and has not taken yet.
      */
     @Override
     public boolean approve(String token) {
-        return true;
+        FileExplorerServiceHelper helper = FileExplorerServiceHelper.instance;
+        return helper != null && helper.driveController.authProvider.approve(token);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.motorola.mobiledesktop.ModeDispatcher;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.net.InetSocketAddress;
@@ -37,6 +38,12 @@ public class TestDriveActivityTest {
         start.runSteps(screen, "click:stop");
         assertTrue("the drive server stopped", ProgramStart.waitFor(10000, () -> !accepts(port)));
         assertFalse(accepts(port));
+    }
+
+    /** The test drive's token check takes no token that the file explorer's handshake did not give. */
+    @Test
+    public void theTestDriveRefusesATokenNoHandshakeGave() {
+        assertFalse(new ModeDispatcher(23).approve("Ab3dE5gH"));
     }
 
     private static boolean accepts(int port) {
