@@ -48,11 +48,11 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
         DebugLog.debug(TAG, "Move pending request to running: remain " + arrayDeque.size());
         // With an empty queue the method returns without changing runningCount.
         if (arrayDeque.size() > 0) {
-            java.util.Objects.requireNonNull(arrayDeque.remove());
+            Runnable request = (Runnable) arrayDeque.remove();
             LogUtil.appendAndLog(new StringBuilder("Execute request in running queue, current running request count = "), this.runningCount, TAG);
             this.runningCount = this.runningCount + 1;
-            // Always ends in a NullPointerException.
-            throw null;
+            // The request runs on the single-thread executor, after the requests taken before it.
+            this.executor.execute(request);
         }
     }
 
