@@ -97,7 +97,7 @@ public final class CastToTvTask implements Runnable {
                 }
             }
             size = nextBean.getNextaction().size();
-            if (this.castController.usingDisplay != null || this.castController.usingDisplay != null) {
+            if (this.castController.usingDisplay != null || this.castController.coreManager.getConnectingWifiDisplay() != null) {
                 MotoDesktopLog.debug("MotoAiManager", "castToTv It has already connected");
                 this.manager.reportError(this.listener, "Failed: TV connecting/connected, don't connect again.", this.streamMode, this.deviceId, this.source);
                 return;

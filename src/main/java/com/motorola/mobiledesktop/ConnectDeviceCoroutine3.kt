@@ -21,7 +21,7 @@ class ConnectDeviceCoroutine3(
         }
 
         val alreadyConnecting =
-            owner.deviceManager.usingDisplay != null || owner.deviceManager.usingDisplay != null
+            owner.deviceManager.usingDisplay != null || owner.deviceManager.coreManager.connectingWifiDisplay != null
         // Checks run in this order and the first match is the failure reason. An empty string
         // means nothing blocks the connection.
         val blockReason = when {

@@ -185,7 +185,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 MotoDesktopLog.debug("FeaturesServiceHelper", "launchAppToTv displays size:" + displays.size());
                 // Nothing is chosen while a connection is in progress or a display is already in
                 // use.
-                if (!((FeaturesServiceHelper) this.extra).isConnecting && ((NearbyDisplaysRepository) this.target).usingDisplay == null && ((NearbyDisplaysRepository) this.target).usingDisplay == null) {
+                if (!((FeaturesServiceHelper) this.extra).isConnecting && ((NearbyDisplaysRepository) this.target).usingDisplay == null && ((NearbyDisplaysRepository) this.target).coreManager.getConnectingWifiDisplay() == null) {
                     MotoWifiDisplay chosen = null;
                     Iterator displayIterator = displays.iterator();
                     while (true) {
