@@ -476,6 +476,8 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                     config.updateTaskStatusCache(taskId2, SyncConstants.SECOND_LOCK);
                 }
             }
+            // The first failure's code for onShareError: 0 is read there as a full disk ("no enough
+            // space"), -2 a read that failed mid-entry, -4 a write that failed otherwise.
             final AtomicInteger atomicInteger = new AtomicInteger();
             final ShareFiles shareFiles = (ShareFiles) context;
             ((HashMap<String, long[]>) devices).put(shareFiles.taskId, new long[shareFiles.fileCount]);
@@ -571,7 +573,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                                     }
                                 }
                                 if (atomicInteger.get() == 0) {
-                                    atomicInteger.set(0);
+                                    atomicInteger.set(-2);
                                 }
                                 TraceLog.error(ex3, "b03", "");
                                 n = -1;
@@ -606,7 +608,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                                 atomicInteger.set(0);
                             }
                             else {
-                                atomicInteger.set(0);
+                                atomicInteger.set(-4);
                             }
                         }
                     }
