@@ -79,7 +79,7 @@ public abstract class EnumSwitchMaps {
         try {
             eventTypeMap[6] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$motorola$mobiledesktop$LookupType = eventTypeMap;
+        $SwitchMap$com$motorola$mobiledesktop$LookupType = lookupTypeMap;
         int[] declarationKindMap = new int[DeclarationKind.values().length];
         try {
             declarationKindMap[0] = 1;
