@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Another app binds the exported NFSClientService and, through its binder interface, connects the NFS server of the PC
  * the phone is linked to (the project's server on 127.0.0.1, mounted as in NfsClientMountsNfsServerTest), then asks a
- * document's uri, opens it, and unmounts.
+ * document's uri, opens it, and unmounts. The connected server is in the client's map when the result reaches the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NFSClientServiceTest {
@@ -78,17 +78,27 @@ public class NFSClientServiceTest {
 
         String path = "127.0.0.1:/sdcard";
         AtomicReference<Map<String, ResultStatus>> result = new AtomicReference<>();
-        api.startNfsClient(Map.of(path, String.valueOf(linked.getPort())), new INFSClientCallback.Stub() {
-            public void onConnectResult(Map<String, ResultStatus> resultMap) {
-                result.set(resultMap);
+        AtomicReference<Set<String>> seen = new AtomicReference<>();
+        // while a reader holds the map, its update waits; the result waits for the update
+        synchronized (NFSHelper.nfsInstanceMap) {
+            api.startNfsClient(Map.of(path, String.valueOf(linked.getPort())), new INFSClientCallback.Stub() {
+                public void onConnectResult(Map<String, ResultStatus> resultMap) {
+                    seen.set(Set.copyOf(NFSHelper.nfsInstanceMap.keySet()));
+                    result.set(resultMap);
+                }
+            });
+            for (int i = 0; i < 30 && result.get() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-        });
+        }
         for (int i = 0; i < 200 && result.get() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Map.of(path, ResultStatus.SUCCESS), result.get());
         assertEquals(Set.of(path), NFSHelper.nfsInstanceMap.keySet());
+        assertEquals(Set.of(path), seen.get());
 
         String document = path + "/nfs_run/a.txt";
         Uri uri = api.getDocumentUri(document);

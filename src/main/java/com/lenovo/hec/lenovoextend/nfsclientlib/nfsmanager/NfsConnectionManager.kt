@@ -197,17 +197,17 @@ class NfsConnectionManager {
                     job.await()
                 }
 
-                // The callback gets every path in pathMap order, including failed ones.
-                launch(Dispatchers.Main) {
-                    nfsClientCallBack?.onConnectResult(resultStatusMap)
-                }
-
                 // The whole map is replaced, so connections left out of this pathMap are dropped.
                 synchronized(nfsInstanceMap) {
                     nfsInstanceMap.clear()
                     nfsInstanceMap.putAll(tmpInstanceMap)
 
                     LogUtils.i(tag, "nfsInstanceMap size: ${nfsInstanceMap.size}")
+                }
+
+                // The callback gets every path in pathMap order, including failed ones.
+                launch(Dispatchers.Main) {
+                    nfsClientCallBack?.onConnectResult(resultStatusMap)
                 }
             }
         }
