@@ -33,10 +33,10 @@ class CaListService : JobService(), CoroutineScope by CoroutineScope(Dispatchers
         }
         launch(SupervisorJob() + caHandler) {
             fileRepository.downloadCaListFile(PreferenceUtils.getCaListUrl(application), true)
-        }
-        // Returning false tells the scheduler this job's work is already finished, while the
-        // launched download carries on.
-        return false
+        }.invokeOnCompletion { jobFinished(p0, false) }
+        // Returning true keeps the job running until the launched download ends and reports it
+        // finished.
+        return true
     }
 
     /**

@@ -3,6 +3,7 @@ package com.motorola.iotdevicestatus.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config;
  * The CA list polling job: once the device-status client is made on the account client (as in DeviceStatusClientTest),
  * a phone without Play services (not a "row" device) has CaListService scheduled with the job scheduler; run as the
  * scheduler runs it, the job downloads the CA list the local cloud publishes, checks its signature and hands its bytes
- * on with the file's version stored.
+ * on with the file's version stored; the job runs on until the download ends, then is reported finished.
  */
 @RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.iotdevicestatus.service.CaListServiceTest")
@@ -61,10 +62,11 @@ public class CaListServiceTest {
             assertEquals(CaListService.class.getName(), job.getService().getClassName());
 
             CaListService service = Robolectric.buildService(CaListService.class).create().get();
-            service.onStartJob(null);
+            assertTrue(service.onStartJob(null));
             await(() -> CaListListener.INSTANCE.getNewFileInByteArray().getValue() != null);
             assertArrayEquals(caList, (byte[]) CaListListener.INSTANCE.getNewFileInByteArray().getValue());
             assertEquals(1, PreferenceUtils.INSTANCE.getLatestCaListVersion(app));
+            await(() -> shadowOf(service).getIsJobFinished());
         } finally {
             AndroidKeyStoreHost.uninstall();
         }
