@@ -27,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The desktop-mode launcher's menu in game mode (settings, hint, sidebar trigger): the hint opens HelpActivity's two
- * value-prop pages, the sidebar trigger's settings open the toolkit trigger options, whose choice is stored.
+ * value-prop pages, the sidebar trigger's settings open the toolkit trigger options, whose choice is stored; the
+ * settings screen reports the page it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ContextImplHost.class)
@@ -78,6 +80,18 @@ public class LauncherMenuScreensTest {
         ProgramStart.idle();
         assertEquals("TOP_LEFT", ((com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity) launcher)
                 .mMLLPreferenceManager.getToolkitLaunchOption());
+    }
+
+    /** The sidebar item's settings: its navigation listener reports the first page shown (dev builds). */
+    @Test
+    public void settingsReportTheFirstPageShown() throws Exception {
+        ProgramStart start = new ProgramStart();
+        Activity launcher = launcher(start);
+        RecyclerView menu = launcher.findViewById(R.id.recycler_menu);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        start.startActivity(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag(SettingsActivity.Companion.getLogTag()).stream()
+                .anyMatch(l -> l.msg.startsWith("onDestinationChanged: Settings First")));
     }
 
     private static Activity launcher(ProgramStart start) throws Exception {

@@ -1,7 +1,6 @@
 package com.motorola.leanbacklauncher.ui
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.util.Log
 import androidx.navigation.fragment.NavHostFragment
 import com.motorola.leanbacklauncher.R
@@ -38,11 +37,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
     }
 
     /**
-     * The platform calls this PersistableBundle overload only for activities declared to persist
-     * across reboots.
+     * Runs once per creation, after onCreate has set the content, so the graph and the listener
+     * are installed once.
      */
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         // The cast throws if nothing with this id is attached or it is not a NavHostFragment.
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings) as NavHostFragment
