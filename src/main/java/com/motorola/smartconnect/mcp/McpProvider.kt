@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.Utils
 import com.motorola.mobiledesktop.BufferedSourceWrapper
 import com.motorola.mobiledesktop.ConnectivityManager2
 import com.motorola.mobiledesktop.ConfigCallback
+import com.motorola.mobiledesktop.Constants2
 import com.motorola.mobiledesktop.DeviceUpdateAction
 import com.motorola.mobiledesktop.AddressMasker
 import com.motorola.mobiledesktop.McpClientProxy
@@ -184,7 +185,7 @@ class McpProvider : ContentProvider() {
                     var socket: SSLSocket? = null
                     try {
                         socket = ss!!.accept() as SSLSocket
-                        socket.setEnabledCipherSuites(socket.getSupportedCipherSuites())
+                        socket.setEnabledCipherSuites(Constants2.CIPHER_SUITES)
                         socket.startHandshake()
                         MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer accept:$socket, mode:$mode")
                         val client2 = McpClientProxy()
