@@ -151,7 +151,7 @@ public final class Base64Codec {
         return decoded + tailBytes;
     }
 
-    // offset is not applied: encoding always starts at index 0 of data.
+    // Encodes length bytes of data from offset.
     public final int encode(byte[] data, int offset, int length, ByteArrayOutputStream out) throws IOException {
         // A negative length returns 0. A zero length writes nothing and also returns 0.
         if (length < 0) {
@@ -161,7 +161,7 @@ public final class Base64Codec {
         // chunks.
         byte[] chunk = new byte[72];
         int chunkLength = 0;
-        int start = 0;
+        int start = offset;
         for (int remaining = length; remaining > 0; remaining -= chunkLength) {
             chunkLength = Math.min(54, remaining);
             int chunkEnd = start + chunkLength;
