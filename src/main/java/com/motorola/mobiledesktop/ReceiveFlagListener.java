@@ -29,6 +29,11 @@ public final class ReceiveFlagListener implements ClientFileDownloadCallback.OnC
     }
 
     @Override
+    public final AtomicBoolean getEndFlag() {
+        return this.receiveFlag.getEndFlag();
+    }
+
+    @Override
     public final HashMap<MotoShareFile, String> getFilesNameCollect() {
         return this.receiveFlag.getFileNameCollect();
     }

@@ -68,6 +68,11 @@ public final class ReceiveTaskCallback implements ClientFileDownloadRunnable.OnC
     }
 
     @Override
+    public final AtomicBoolean getEndFlag() {
+        return this.receiveFlag.getEndFlag();
+    }
+
+    @Override
     public final AtomicReference<String> getResultReason() {
         return this.receiveFlag.getResultReason();
     }

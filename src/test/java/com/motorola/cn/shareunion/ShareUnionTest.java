@@ -40,14 +40,21 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.motorola.bleservice.MotoBleService;
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadCallback;
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadRunnable;
+import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
 import com.motorola.cn.shareunion.motowebsocket.ConnectService;
+import com.motorola.cn.shareunion.motowebsocket.IShareProcessCallback;
 import com.motorola.cn.shareunion.motowebsocket.ShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ReceiveFlagListener;
+import com.motorola.mobiledesktop.ReceiveTaskCallback;
 import com.motorola.mobiledesktop.ShareFileSession;
 import com.motorola.mobiledesktop.ShareManager;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
@@ -57,16 +64,29 @@ import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.WebSocket;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -262,6 +282,60 @@ public class ShareUnionTest {
                 "beach.jpg");
         ProgramStart.waitFor(30000, () -> saved.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.receive")
+    public void aReceiveThreadThatWaitsOnlyAfterTheDownloadEndedStillReportsIt() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ShareManager client = new ShareManager((ConnectService) null, 10);
+        ((WifiLongClientBean) client.second).setClientSocket(recorder(WebSocket.class, calls));
+        ShareFiles files = new ShareFiles(false, "Rx5bT1", "notes.txt", "text/plain", 1, 5L, 0, 0, null, null);
+        ClientReceiveFlag flag = download(client, files, tar("notes.txt", "hello", 5), calls);
+        // the receive thread, started before the request, gets to its wait only now
+        ClientFileDownloadRunnable receive = new ClientFileDownloadRunnable(files, recorder(IShareProcessCallback.class, calls), null);
+        receive.listener = new ReceiveTaskCallback(client, flag, files, null);
+        Thread thread = new Thread(receive);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
+        assertFalse("the receive thread still waits", thread.isAlive());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("send[") && c.contains("\"type\":1")));
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onShareCompleted[Rx5bT1")));
+    }
+
+    /** The phone downloads files from response as ConfirmFileConnectionViewModel has it; the reports go to calls. */
+    private static ClientReceiveFlag download(ShareManager client, ShareFiles files, Response response, List<String> calls) throws Exception {
+        ClientReceiveFlag flag = new ClientReceiveFlag(files);
+        ClientFileDownloadCallback download = new ClientFileDownloadCallback(files, null, recorder(IShareProcessCallback.class, calls));
+        download.setListener(new ReceiveFlagListener(client, flag));
+        download.onResponse(null, response);
+        return flag;
+    }
+
+    /** The share server's answer: a tar of one file with text, cut after its first sent bytes. */
+    private static Response tar(String name, String text, int sent) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(bytes)) {
+            tar.setLongFileMode(TarArchiveOutputStream.LONGFILE_POSIX);
+            TarArchiveEntry entry = new TarArchiveEntry(name);
+            entry.setSize(text.length());
+            tar.putArchiveEntry(entry);
+            tar.write(text.getBytes(StandardCharsets.UTF_8));
+            tar.closeArchiveEntry();
+        }
+        byte[] body = sent < text.length() ? Arrays.copyOf(bytes.toByteArray(), 512 + sent) : bytes.toByteArray();
+        return new Response.Builder().request(new Request.Builder().url("https://127.0.0.1/download").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").header("Content-Type", "application/x-tar")
+                .body(ResponseBody.create(body, MediaType.get("application/x-tar"))).build();
+    }
+
+    /** A stand-in for type that adds each call to calls as name[arguments] and answers true where a boolean is asked. */
+    private static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + Arrays.toString(args));
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        }));
     }
 
     private static void click(Application app, Notification notification) {

@@ -271,7 +271,7 @@ public class ClientFileDownloadCallback implements Callback {
             }
             // When not cancelled but fewer files than announced arrived, a late cancel gets 500 ms
             // to win before onShareError reports the count of completed files. Waiters on the flag
-            // are woken on both outcomes.
+            // are woken on both outcomes, with the end flag set.
             synchronized (listener.getCancelFlag()) {
                 if (!listener.getCancelFlag().get()) {
                     if (fileCount < this.shareFiles.fileCount) {
@@ -288,6 +288,7 @@ public class ClientFileDownloadCallback implements Callback {
                             listener.getResultReason().set("no enough space");
                         }
                     }
+                    listener.getEndFlag().set(true);
                     listener.getCancelFlag().notifyAll();
                 }
             }
@@ -307,6 +308,9 @@ public class ClientFileDownloadCallback implements Callback {
      */
     public interface OnClientFileDownloadCallbackListener {
         AtomicBoolean getCancelFlag();
+
+        /** Set under the cancel flag's monitor when the download ends without a cancel. */
+        AtomicBoolean getEndFlag();
 
         HashMap<MotoShareFile, String> getFilesNameCollect();
 

@@ -32,6 +32,8 @@ public final class ClientFileDownloadRunnable implements Runnable {
 
         AtomicBoolean getCancelFlag();
 
+        AtomicBoolean getEndFlag();
+
         AtomicReference<String> getResultReason();
     }
 
@@ -54,11 +56,14 @@ public final class ClientFileDownloadRunnable implements Runnable {
         if (listener == null) {
             return;
         }
-        // Blocks until another thread notifies on this same AtomicBoolean. The flag is read only
-        // after waking. An interrupt is logged and handled as a cancel.
+        // Blocks until the download has ended or been cancelled: the end or cancel flag, each set
+        // under this AtomicBoolean's monitor before its notifyAll, so an end that comes before
+        // the wait is not missed. An interrupt is logged and handled as a cancel.
         synchronized (listener.getCancelFlag()) {
             try {
-                listener.getCancelFlag().wait();
+                while (!listener.getCancelFlag().get() && !listener.getEndFlag().get()) {
+                    listener.getCancelFlag().wait();
+                }
             } catch (InterruptedException e) {
                 TraceLog.error(e, TAG, "");
                 listener.getCancelFlag().set(true);

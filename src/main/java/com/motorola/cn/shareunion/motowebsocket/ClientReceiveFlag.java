@@ -13,6 +13,8 @@ public class ClientReceiveFlag implements Serializable {
 
     private AtomicBoolean cancelFlag;
 
+    private AtomicBoolean endFlag;
+
     /**
      * The constructor runs initData, so shareFiles must not be null.
      */
@@ -24,6 +26,11 @@ public class ClientReceiveFlag implements Serializable {
         return this.cancelFlag;
     }
 
+    /** Set when the download has ended without a cancel. */
+    public AtomicBoolean getEndFlag() {
+        return this.endFlag;
+    }
+
     public HashMap<MotoShareFile, String> getFileNameCollect() {
         return this.fileNameCollect;
     }
@@ -33,14 +40,15 @@ public class ClientReceiveFlag implements Serializable {
     }
 
     /**
-     * Replaces all three holders with new ones: an empty reason, a map sized from fileCount and an
-     * uncleared cancel flag. A negative fileCount makes the HashMap constructor throw
+     * Replaces all four holders with new ones: an empty reason, a map sized from fileCount and
+     * uncleared cancel and end flags. A negative fileCount makes the HashMap constructor throw
      * IllegalArgumentException.
      */
     public void initData(ShareFiles shareFiles) {
         this.resultReason = new AtomicReference<>();
         this.fileNameCollect = new HashMap<>(shareFiles.fileCount);
         this.cancelFlag = new AtomicBoolean(false);
+        this.endFlag = new AtomicBoolean(false);
     }
 
     /**
