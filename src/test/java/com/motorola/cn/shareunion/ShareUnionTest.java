@@ -77,6 +77,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -282,6 +283,22 @@ public class ShareUnionTest {
                 "beach.jpg");
         ProgramStart.waitFor(30000, () -> saved.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.download")
+    public void aDownloadCutShortOrNotWritableIsNotReportedAsAFullDisk() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ShareFiles files = new ShareFiles(false, "Rx5bT2", "notes.txt", "text/plain", 1, 5L, 0, 0, null, null);
+        // the connection drops inside the file: 2 of its 5 bytes come
+        ClientReceiveFlag cut = download(new ShareManager((ConnectService) null, 10), files, tar("notes.txt", "hello", 2), calls);
+        // a name of 256 bytes, one more than the file system takes: the file cannot be written
+        String longName = "a".repeat(252) + ".txt";
+        ClientReceiveFlag unwritable = download(new ShareManager((ConnectService) null, 10), files, tar(longName, "hello", 5), calls);
+        assertEquals(Arrays.asList("onShareError[Rx5bT2, 0, -2]", "onShareError[Rx5bT2, 0, -4]"),
+                calls.stream().filter(c -> c.startsWith("onShareError")).collect(Collectors.toList()));
+        assertNull(cut.getResultReason().get());
+        assertNull(unwritable.getResultReason().get());
     }
 
     @Test

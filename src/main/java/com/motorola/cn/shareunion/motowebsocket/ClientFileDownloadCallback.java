@@ -102,6 +102,8 @@ public class ClientFileDownloadCallback implements Callback {
                     }
                 }
             }
+            // The first failure's code for onShareError: 0 is read there as a full disk ("no enough
+            // space"), -2 a read that failed mid-entry, -4 a write that failed otherwise.
             AtomicInteger errorCode = new AtomicInteger();
 
             taskProgress.put(shareFiles.taskId, new long[this.shareFiles.fileCount]);
@@ -183,7 +185,7 @@ public class ClientFileDownloadCallback implements Callback {
                                         }
                                     }
                                     if (errorCode.get() == 0) {
-                                        errorCode.set(0);
+                                        errorCode.set(-2);
                                     }
                                     Log.e(TAG, "", e);
                                     bytesRead = -1;
@@ -215,7 +217,7 @@ public class ClientFileDownloadCallback implements Callback {
                                         && ((ErrnoException) e.getCause()).errno == OsConstants.ENOSPC) {
                                     errorCode.set(0);
                                 } else {
-                                    errorCode.set(0);
+                                    errorCode.set(-4);
                                 }
                             }
                         }
