@@ -9,11 +9,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.lenovo.lps.reaper.sdk.config.AppConfig2;
+import com.lenovo.lps.reaper.sdk.db.Event;
+import com.lenovo.lps.reaper.sdk.options.ReportOptions;
+import com.lenovo.lps.reaper.sdk.report.EventReporter;
 import com.lenovo.lps.reaper.server.ReaperUploadServer;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.DeviceType2;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +70,37 @@ public class ReaperUploadTest {
         } finally {
             System.clearProperty(AppConfig2.KEY_SERVER);
         }
+    }
+
+    @Test
+    public void aReportThatLeavesOutPageViewsCarriesTheOtherEvents() throws Exception {
+        // each event whose line the payload gets is recorded
+        List<Event> reported = new ArrayList<>();
+        class Recorded extends Event {
+            Recorded(String category) {
+                setCategory(category);
+            }
+
+            @Override
+            public int getRandomVal() {
+                reported.add(this);
+                return super.getRandomVal();
+            }
+        }
+        Event pageView = new Recorded("__PAGEVIEW__");
+        Event invocation = new Recorded("ai_invk");
+        // event filter 0: page views are left out
+        ReportOptions options = new ReportOptions();
+        Field filter = ReportOptions.class.getDeclaredField("eventFilter");
+        filter.setAccessible(true);
+        filter.setInt(options, 0);
+        // nothing listens on port 1: the payload is built, its upload fails
+        System.setProperty(AppConfig2.KEY_SERVER, "http://127.0.0.1:1");
+        try {
+            new EventReporter().postEvents(new Event[]{pageView, invocation}, options);
+        } finally {
+            System.clearProperty(AppConfig2.KEY_SERVER);
+        }
+        assertEquals(Collections.singletonList(invocation), reported);
     }
 }

@@ -131,7 +131,7 @@ public class EventReporter
                     }
                 }
                 
-                addToGroup(gIdx, e);
+                addToGroup(i, e);
                 gIdx++;
                 
                 // modify event attributes
