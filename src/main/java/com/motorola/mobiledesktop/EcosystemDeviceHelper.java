@@ -682,6 +682,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                             ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getResultReason().set("no enough space");
                         }
                     }
+                    ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getEndFlag().set(true);
                     ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().notifyAll();
                 }
             }

@@ -77,6 +77,7 @@ public class EcosystemDeviceHelperDownloadTest {
         helper.devices = new HashMap<String, long[]>();
         helper.handler = new ClientFileDownloadCallback.OnClientFileDownloadCallbackListener() {
             public AtomicBoolean getCancelFlag() { return cancelFlag; }
+            public AtomicBoolean getEndFlag() { return new AtomicBoolean(); }
             public HashMap<MotoShareFile, String> getFilesNameCollect() { return new HashMap<>(); }
             public HashMap<String, Object> getTaskStatusCache() { return status; }
             public AtomicReference<String> getResultReason() { return reason; }
