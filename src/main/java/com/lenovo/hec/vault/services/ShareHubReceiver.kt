@@ -32,11 +32,16 @@ class ShareHubReceiver : BroadcastReceiver() {
         val isShareFromRFRemoved = intent.getBooleanExtra("RF_REMOVED_LOCATION", false)
         if (!uriList.isEmpty()) {
             // Conversion and adding run on the main dispatcher after onReceive has returned.
+            val pendingResult = goAsync()
             CoroutineScope(Dispatchers.Main).launch {
-                val res =
-                    DragAndDropManager.uriToFileData(context, uriList, isShareFromRFRemoved)
-                FSLog.d(TAG, "fileData: " + res.size)
-                DragAndDropManager.addNewItemFromShare(res)
+                try {
+                    val res =
+                        DragAndDropManager.uriToFileData(context, uriList, isShareFromRFRemoved)
+                    FSLog.d(TAG, "fileData: " + res.size)
+                    DragAndDropManager.addNewItemFromShare(res)
+                } finally {
+                    pendingResult.finish()
+                }
             }
         }
     }

@@ -56,7 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -138,9 +140,18 @@ public class ShareHubHelpersTest {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "agenda.txt");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "Agenda".getBytes(StandardCharsets.UTF_8));
-        app.sendBroadcast(new Intent(Intent.ACTION_SEND).setType("text/plain").setComponent(new ComponentName(app, ShareHubReceiver.class))
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+        Intent sent = new Intent(Intent.ACTION_SEND).setType("text/plain").setComponent(new ComponentName(app, ShareHubReceiver.class))
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        app.sendBroadcast(sent);
         assertTrue("the file is in the hub", waitFor(15000, () -> hasItem("name", "agenda.txt")));
+        // the receiver kept its broadcast pending (goAsync) while it added the file, and then finished it
+        BroadcastReceiver receiver = null;
+        for (BroadcastReceiver registered : shadowOf(app).getReceiversForIntent(sent)) {
+            receiver = registered instanceof ShareHubReceiver ? registered : receiver;
+        }
+        assertTrue("the broadcast went async", shadowOf(receiver).wentAsync());
+        ShadowBroadcastPendingResult result = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+        assertTrue("and was finished", waitFor(15000, () -> result.getFuture().isDone()));
 
         // long press on the item in the large panel, then the menu's info
         window(app, "mid_panel_view").performClick();
