@@ -6,6 +6,7 @@ import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
 import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -38,7 +40,9 @@ import com.lenovo.hec.vault.activities.DragAccessActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.hec.vault.data.FileData;
 import com.lenovo.hec.vault.data.FileItemData;
+import com.lenovo.hec.vault.window.helper.DragAndDropManager;
 import com.motorola.filestation.ElabsTapServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -158,6 +162,23 @@ public class ShareHubHelpersTest {
         settle();
         View row = row(window(app, "panel_list_view"), "agenda.txt");
         assertNotNull("the large panel lists the file", row);
+        // dragged out of the hub, the file is granted to the apps that take shares for reading only
+        List<Integer> grants = new CopyOnWriteArrayList<>();
+        Context granting = new ContextWrapper(app) {
+            @Override
+            public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+                grants.add(modeFlags);
+            }
+        };
+        for (FileItemData item : FileRepository.INSTANCE.getCachedFileItemDataList()) {
+            // the drag's clip items, as startDragAndDropFile builds them
+            ReflectionHelpers.callInstanceMethod(DragAndDropManager.INSTANCE, "buildClipItems",
+                    ReflectionHelpers.ClassParameter.from(Context.class, granting), ReflectionHelpers.ClassParameter.from(FileData.class, item.getFileData()));
+        }
+        assertFalse("the file was granted", grants.isEmpty());
+        for (int flags : grants) {
+            assertEquals("read only", Intent.FLAG_GRANT_READ_URI_PERMISSION, flags);
+        }
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         row.performLongClick();
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));

@@ -408,7 +408,7 @@ object DragAndDropManager {
 
     /**
      * Only content URIs of this app's fileprovider2 authority are granted. The grant gives read
-     * and write to every package with an activity that handles ACTION_SEND for this MIME type, not
+     * access to every package with an activity that handles ACTION_SEND for this MIME type, not
      * to a single target. A SecurityException for one package is logged and the rest still get the
      * grant.
      */
@@ -431,7 +431,7 @@ object DragAndDropManager {
                     context.grantUriPermission(
                         pkg,
                         uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
                 } catch (e: SecurityException) {
                     FSLog.e(TAG, "grantUriPermissionIfNeeded failed, pkg: $pkg, uri: $uri, error: ${e.message}")
