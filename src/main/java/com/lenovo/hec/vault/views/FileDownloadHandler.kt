@@ -133,16 +133,15 @@ object FileDownloadHandler {
 
     /**
      * Returns true when the caller should skip this update. A value of 100 passes the 500 ms gate
-     * but is still dropped if it equals lastProgress. lastTime moves forward even on a skip, so
-     * with events every 300 ms (at 0, 300 and 600 ms) only the first gets through until progress
-     * reaches 100.
+     * but is still dropped if it equals lastProgress. A skip for a short interval leaves lastTime
+     * alone, so with events every 300 ms (at 0, 300 and 600 ms) the first and the third get
+     * through.
      */
     private fun checkIntervalProgressAndTime(progress: Int): Boolean {
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastTime < intervalTime && progress != 100) {
             // The time interval is too short, ignore it
             FSLog.w(TAG, "interval time is too short, return. ${currentTime - lastTime}")
-            lastTime = currentTime
             return true
         }
         lastTime = currentTime

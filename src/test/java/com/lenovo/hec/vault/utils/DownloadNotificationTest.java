@@ -19,10 +19,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
+import com.lenovo.hec.vault.api.DownloadEvent;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.hec.vault.views.FileDownloadHandler;
 import com.lenovo.nfsnative.NativeP2pSockets;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
@@ -33,6 +36,7 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The hub's download notice: a file the PC shares over NFS, downloaded from the large panel, is announced by the
@@ -110,6 +115,25 @@ public class DownloadNotificationTest {
         waitFor(2000, () -> false); // no condition: 2 s of the link running again, the main looper run meanwhile
         assertFalse("nor completed once the link runs again", saved.exists());
         assertNull(shadowOf(notifications).getNotification(1002));
+    }
+
+    /**
+     * Batch progress arriving every 300 ms: the notice takes an update once 500 ms have passed since the last one it
+     * took (10 at the start, 30 at 600 ms), not only the 100 at the end.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.utils.DownloadProgressThrottle")
+    public void progressNoticeFollowsSteadyProgress() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationUtils.INSTANCE.init(app);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        for (int progress = 10; progress <= 30; progress += 10) {
+            FileDownloadHandler.INSTANCE.handleBatchProgressEvent(new DownloadEvent.BatchProgress("batch", 0, 3, progress), app);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        }
+        Notification progress = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001);
+        TextView text = progress.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.progress_big_notification_tv_content);
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith(" 30"));
     }
 
     /**
