@@ -102,6 +102,8 @@ public class ClientFileDownloadCallback implements Callback {
                     }
                 }
             }
+            // The first failure's code for onShareError: 0 is read there as a full disk ("no enough
+            // space"), -2 a read that failed mid-entry, -4 a write that failed otherwise.
             AtomicInteger errorCode = new AtomicInteger();
 
             taskProgress.put(shareFiles.taskId, new long[this.shareFiles.fileCount]);
@@ -183,7 +185,7 @@ public class ClientFileDownloadCallback implements Callback {
                                         }
                                     }
                                     if (errorCode.get() == 0) {
-                                        errorCode.set(0);
+                                        errorCode.set(-2);
                                     }
                                     Log.e(TAG, "", e);
                                     bytesRead = -1;
@@ -215,7 +217,7 @@ public class ClientFileDownloadCallback implements Callback {
                                         && ((ErrnoException) e.getCause()).errno == OsConstants.ENOSPC) {
                                     errorCode.set(0);
                                 } else {
-                                    errorCode.set(0);
+                                    errorCode.set(-4);
                                 }
                             }
                         }
@@ -271,7 +273,7 @@ public class ClientFileDownloadCallback implements Callback {
             }
             // When not cancelled but fewer files than announced arrived, a late cancel gets 500 ms
             // to win before onShareError reports the count of completed files. Waiters on the flag
-            // are woken on both outcomes.
+            // are woken on both outcomes, with the end flag set.
             synchronized (listener.getCancelFlag()) {
                 if (!listener.getCancelFlag().get()) {
                     if (fileCount < this.shareFiles.fileCount) {
@@ -288,6 +290,7 @@ public class ClientFileDownloadCallback implements Callback {
                             listener.getResultReason().set("no enough space");
                         }
                     }
+                    listener.getEndFlag().set(true);
                     listener.getCancelFlag().notifyAll();
                 }
             }
@@ -307,6 +310,9 @@ public class ClientFileDownloadCallback implements Callback {
      */
     public interface OnClientFileDownloadCallbackListener {
         AtomicBoolean getCancelFlag();
+
+        /** Set under the cancel flag's monitor when the download ends without a cancel. */
+        AtomicBoolean getEndFlag();
 
         HashMap<MotoShareFile, String> getFilesNameCollect();
 
