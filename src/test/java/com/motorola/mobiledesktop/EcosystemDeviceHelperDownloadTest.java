@@ -9,8 +9,6 @@ import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,8 +21,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okio.BufferedSource;
-import okio.Okio;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
@@ -46,29 +42,8 @@ public class EcosystemDeviceHelperDownloadTest {
             out.write(new byte[1000]);
             out.closeArchiveEntry();
         }
-        // the header and 10 bytes of the file arrive, then the connection is reset
+        // the header and 10 bytes of the file arrive, then the connection ends
         byte[] sent = Arrays.copyOf(tar.toByteArray(), 522);
-        InputStream body = new InputStream() {
-            int pos;
-
-            @Override
-            public int read() throws IOException {
-                byte[] one = new byte[1];
-                read(one, 0, 1);
-                return one[0] & 0xff;
-            }
-
-            @Override
-            public int read(byte[] b, int off, int len) throws IOException {
-                if (pos == sent.length) {
-                    throw new IOException("connection reset");
-                }
-                int n = Math.min(len, sent.length - pos);
-                System.arraycopy(sent, pos, b, off, n);
-                pos += n;
-                return n;
-            }
-        };
         HashMap<String, Object> status = new HashMap<>();
         AtomicBoolean cancelFlag = new AtomicBoolean();
         AtomicReference<String> reason = new AtomicReference<>();
@@ -97,11 +72,7 @@ public class EcosystemDeviceHelperDownloadTest {
         Request request = new Request.Builder().url("https://127.0.0.1/download?taskId=t1").build();
         Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .header("Content-Type", "application/x-tar")
-                .body(new ResponseBody() {
-                    public MediaType contentType() { return null; }
-                    public long contentLength() { return -1; }
-                    public BufferedSource source() { return Okio.buffer(Okio.source(body)); }
-                }).build();
+                .body(ResponseBody.create(sent, MediaType.get("application/x-tar"))).build();
         helper.onResponse(null, response);
         // -2: a read that failed mid-entry
         assertEquals(-2, errorCode.get());
