@@ -106,6 +106,10 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             if (usbAccessory != null) {
                                 AccessoryHandlerActivity activity = (AccessoryHandlerActivity) this.target;
                                 MotoDesktopLog.debug("ActivityAccessoryHandler", "openAccessory");
+                                // The accessory link takes the granted accessory's attach, as the
+                                // launch's attach reaches it when permission is already held.
+                                RdpNetworkManager.getInstance(activity).usbHelper.onUsbAccessoryChanged(
+                                        new Intent("android.hardware.usb.action.USB_ACCESSORY_ATTACHED").putExtra("accessory", usbAccessory));
                                 activity.finish();
                             } else if (usbDevice != null) {
                                 AccessoryHandlerActivity activity = (AccessoryHandlerActivity) this.target;

@@ -131,6 +131,37 @@ public class ExternalDisplayAndUsbScreensTest {
         assertEquals("Alex's PC", link.accessoryListener.remoteDisplayName);
     }
 
+    /**
+     * A PC attached as a USB accessory before the app may use it: the handler asks for the permission, and once the
+     * user grants it the accessory link opens the accessory and the link holds the PC's device.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.desktop.ExternalDisplayAndUsbScreensTest.accessoryGranted")
+    public void anAccessoryGrantedLaterIsOpenedByTheAccessoryLink() throws Exception {
+        UsbAccessory accessory = new UsbAccessory("Acme", "Smart Connect", "Acme Smart Connect", "1",
+                "https://www.acme.example/", "0");
+        Files.write(RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory").resolve("usb-accessory-file"),
+                TunnelStandIn.openFrame("pc-usb", "Alex's PC",
+                        "{\"deviceId\":\"pc-usb\",\"deviceName\":\"Alex's PC\",\"type\":4}".getBytes(StandardCharsets.UTF_8)));
+        UsbManager usb = app.getSystemService(UsbManager.class);
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        AccessoryHandlerActivity handler = (AccessoryHandlerActivity) start.startActivity(screen(AccessoryHandlerActivity.class)
+                .setAction(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).putExtra(UsbManager.EXTRA_ACCESSORY, accessory));
+        assertTrue(handler.permissionRequested);
+        shadowOf(usb).grantPermission(accessory);
+        app.sendBroadcast(new Intent("com.motorola.mobiledesktop.action.USB_PERMISSION")
+                .putExtra(UsbManager.EXTRA_ACCESSORY, accessory).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        ProgramStart.idle();
+        assertTrue(handler.isFinishing());
+        AccNetStateMachine link = RdpNetworkManager.getInstance(app).usbHelper;
+        for (int i = 0; i < 100 && link.accDevice == null; i++) {
+            Thread.sleep(50); // the link's state machine and tunnel run on their own threads
+        }
+        assertSame(accessory, link.attachedAccessory);
+        assertNotNull(link.accessoryFd);
+        assertEquals("pc-usb", link.accDevice.getDeviceId());
+    }
+
     /** The settings' share row: the switch card turns file sharing off, and turning it on again first shows the notice. */
     @Test
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.desktop.ExternalDisplayAndUsbScreensTest.share")
