@@ -34,11 +34,16 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                     MediaFragment mediaFragment = fragment;
                     String bits = mediaFragment.mBinding.videoMaxBitRateValues.getText().toString();
                     String fps = mediaFragment.mBinding.videoMinBitRateValues.getText().toString();
-                    // Both fields are parsed as base-10 integers once bitrate is non-empty;
-                    // non-numeric text throws NumberFormatException.
+                    // Both fields are parsed as base-10 integers once bitrate is non-empty; an
+                    // empty frame rate means the default (-1), and non-numeric text sets nothing.
                     if (!TextUtils.isEmpty(bits)) {
-                        VideoQuality.presetBitrate = Integer.parseInt(bits);
-                        VideoQuality.presetLimit = Integer.parseInt(fps);
+                        try {
+                            int limit = TextUtils.isEmpty(fps) ? -1 : Integer.parseInt(fps);
+                            VideoQuality.presetBitrate = Integer.parseInt(bits);
+                            VideoQuality.presetLimit = limit;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // The toast shows the frame rate first, then the bitrate, for example
                         // "(30, 4000000)".
                         Toast.makeText(

@@ -25,6 +25,7 @@ import com.motorola.mobiledesktop.ContentFormat;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectSender;
+import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.smartconnect.actioncore.ExtendActionService;
 
@@ -57,6 +58,25 @@ public class DebugActivityTest {
         start.runSteps(screen, "click:text=Debug mode");
         assertTrue(screen.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("ca_list_debug_mode", false));
+    }
+
+    @Test
+    public void mediaTabSetsTheTypedBitrateWithTheMinimumLeftEmpty() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        ProgramStart.laterLaunch();
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(new Intent(app, DebugActivity.class));
+        int bitrate = VideoQuality.presetBitrate;
+        int limit = VideoQuality.presetLimit;
+        try {
+            start.runSteps(tab(screen, 0), "type:video_max_bit_rate_values=4000,click:video_bit_rate_set");
+            assertEquals(4000, VideoQuality.presetBitrate);
+            assertEquals("video bitreate set to (-1, 4000).", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            VideoQuality.presetBitrate = bitrate;
+            VideoQuality.presetLimit = limit;
+        }
     }
 
     @Test
