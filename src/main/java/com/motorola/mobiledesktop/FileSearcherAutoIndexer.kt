@@ -53,6 +53,15 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
         coroutineScope {
             ids.addAll(queryMediaFiles("external"))
         }
+        // Sorts them against the index: a path not indexed is new, one whose modify time differs
+        // needs an update, and an indexed path the media store no longer holds is deleted.
+        val indexedDocuments = LuceneFileSearcher.getInstance(context).loadIndexedDocuments().associateBy { it.path }
+        ids.forEach {
+            val indexed = indexedDocuments[it.path]
+            if (indexed == null) newDocuments.add(it) else if (indexed.modifyTime != it.modifyTime) needUpdateDocuments.add(it)
+        }
+        val mediaPaths = ids.mapTo(HashSet()) { it.path }
+        indexedDocuments.values.filterTo(deletedDocuments) { it.path !in mediaPaths }
 
         Log.d(TAG, "handlerIndexReally deletedDocuments: ${deletedDocuments.size}, newDocuments: ${newDocuments.size}, needUpdateDocuments: ${needUpdateDocuments.size}")
         val finder = LuceneFileSearcher.getInstance(context)
