@@ -96,6 +96,7 @@ class ScanEventHandler : Handler {
                             i++
                         } while (cursor.moveToNext())
                         cursor.close()
+                        manager.scanCompleted = true
                     }
 
 
