@@ -68,14 +68,18 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 1: {
-                // Blocks on the cancel flag's monitor until another thread notifies it. The flag's
+                // Blocks on the cancel flag's monitor until the download has ended or been
+                // cancelled: the end or cancel flag, each set under this monitor before its
+                // notifyAll, so an end that comes before the wait is not missed. The cancel flag's
                 // value then decides between cancel and completion.
                 ClientFileDownloadRunnable.OnClientFileDownloadRunnableListener receiver = (ClientFileDownloadRunnable.OnClientFileDownloadRunnableListener) this.primary;
                 if (receiver != null) {
                     AtomicBoolean cancelFlag = receiver.getCancelFlag();
                     synchronized (cancelFlag) {
                         try {
-                            receiver.getCancelFlag().wait();
+                            while (!receiver.getCancelFlag().get() && !receiver.getEndFlag().get()) {
+                                receiver.getCancelFlag().wait();
+                            }
                         } catch (InterruptedException e) {
                             // An interrupt is only logged, and the code goes on to the flag check.
                             TraceLog.error(e, "i10", "");

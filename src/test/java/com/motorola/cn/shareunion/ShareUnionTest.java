@@ -57,6 +57,7 @@ import com.motorola.mobiledesktop.ReceiveFlagListener;
 import com.motorola.mobiledesktop.ReceiveTaskCallback;
 import com.motorola.mobiledesktop.ShareFileSession;
 import com.motorola.mobiledesktop.ShareManager;
+import com.motorola.mobiledesktop.TaskRunnable3;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
@@ -319,6 +320,25 @@ public class ShareUnionTest {
         assertFalse("the receive thread still waits", thread.isAlive());
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("send[") && c.contains("\"type\":1")));
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onShareCompleted[Rx5bT1")));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.receiveTask")
+    public void aReceiveTaskThatWaitsOnlyAfterTheDownloadEndedStillReportsIt() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ShareManager client = new ShareManager((ConnectService) null, 10);
+        ((WifiLongClientBean) client.second).setClientSocket(recorder(WebSocket.class, calls));
+        ShareFiles files = new ShareFiles(false, "Rx5bT3", "notes.txt", "text/plain", 1, 5L, 0, 0, null, null);
+        ClientReceiveFlag flag = download(client, files, tar("notes.txt", "hello", 5), calls);
+        // the receive task (TaskRunnable3 kind 1), started before the request, gets to its wait only now
+        Thread thread = new Thread(new TaskRunnable3(new ReceiveTaskCallback(client, flag, files, null), 1, files,
+                recorder(IShareProcessCallback.class, calls)));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
+        assertFalse("the receive task still waits", thread.isAlive());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("send[") && c.contains("\"type\":1")));
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onShareCompleted[Rx5bT3")));
     }
 
     /** The phone downloads files from response as ConfirmFileConnectionViewModel has it; the reports go to calls. */
