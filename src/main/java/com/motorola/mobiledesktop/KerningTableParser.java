@@ -75,6 +75,7 @@ public final class KerningTableParser extends TrueTypeTable {
                                         // value is a signed 16-bit short.
                                         pair[2] = data.readShort();
                                     }
+                                    item.pairs = sub;
                                 } else if (coverage == 2) {
                                     Log.i("PdfBox-Android", "Kerning subtable format 2 not yet supported.");
                                 } else {
