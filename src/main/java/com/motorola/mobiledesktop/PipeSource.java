@@ -97,8 +97,8 @@ public final class PipeSource implements ByteSource2 {
                      // Reads at most byteCount, and never more than is buffered.
                      read = sinkBuffer.read(sink, Math.min(byteCount, size));
                      long unacknowledged = (pipe.readBytesTotal += read) - pipe.readBytesAcknowledged;
-                     // Send a window update once half of the peer's initial window has been consumed.
-                     if (error == null && unacknowledged >= pipe.connection.peerSettings.getInitialWindowSize() / 2) {
+                     // Send a window update once half of the local initial window has been consumed.
+                     if (error == null && unacknowledged >= pipe.connection.okHttpSettings.getInitialWindowSize() / 2) {
                         pipe.connection.writeWindowUpdateLater(pipe.streamId, unacknowledged);
                         pipe.readBytesAcknowledged = pipe.readBytesTotal;
                      }
