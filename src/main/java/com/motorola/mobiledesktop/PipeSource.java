@@ -127,6 +127,8 @@ public final class PipeSource implements ByteSource2 {
             }
 
             if (read != -1L) {
+               // Bytes read return to connection-level flow control, as discarded bytes do in close.
+               this.pipe.connection.updateConnectionFlowControl(read);
                return read;
             }
 
