@@ -277,7 +277,7 @@ public final class QueuedLogger implements Logger3, Serializable {
 
     public final void enqueue(int i, TreeNode4 treeNode4, String str, Object[] objArr, Throwable th) {
         LogRecord logRecord = new LogRecord();
-        System.currentTimeMillis();
+        logRecord.timeStamp = System.currentTimeMillis();
         logRecord.level = i;
         logRecord.logger = context;
         // The markers list is created only when a marker is supplied and otherwise stays null.
@@ -288,8 +288,10 @@ public final class QueuedLogger implements Logger3, Serializable {
             }
             logRecord.markers.add(treeNode4);
         }
-        Thread.currentThread().getName();
+        logRecord.message = str;
+        logRecord.threadName = Thread.currentThread().getName();
         logRecord.args = objArr;
+        logRecord.throwable = th;
         // On a bounded queue that is full, LinkedBlockingQueue.add throws IllegalStateException
         // instead of waiting.
         events.add(logRecord);
