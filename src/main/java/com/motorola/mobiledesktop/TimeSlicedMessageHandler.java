@@ -49,6 +49,7 @@ public final class TimeSlicedMessageHandler extends Handler {
                     synchronized (this) {
                         nz6 pevent2 = this.queue.m();
                         if (pevent2 == null) {
+                            this.scheduled = false;
                             break;
                         }
                         pevent = pevent2;
@@ -64,7 +65,6 @@ public final class TimeSlicedMessageHandler extends Handler {
                     throw new xc1("Could not send handler message", 4);
                 }
             }
-            this.scheduled = false;
         } catch (Throwable e) {
             this.scheduled = false;
             throw e;
