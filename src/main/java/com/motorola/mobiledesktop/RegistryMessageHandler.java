@@ -15,9 +15,9 @@ public final class RegistryMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // Every msg.what must have a handler registered. Optional.of throws NullPointerException
-        // on a missing one. Returning true marks the message as handled.
-        Optional.of((RegisteredHandler) ((SparseArray) this.registry.handlers).get(msg.what)).ifPresent(new ActionDispatcher(msg, 23));
+        // A msg.what with no handler registered is skipped. Returning true marks the message as
+        // handled.
+        Optional.ofNullable((RegisteredHandler) ((SparseArray) this.registry.handlers).get(msg.what)).ifPresent(new ActionDispatcher(msg, 23));
         return true;
     }
 }
