@@ -234,6 +234,7 @@ public final class TetheringState extends ManagedStateMachine {
                 super.enter();
                 // In the failure state the type is cleared and the listener is told under
                 // loader.lock. The machine then moves on to stoppedState.
+                final int failedType = this.manager.tetheringType;
                 this.manager.tetheringType = 0;
                 TetheringManager tetheringRepo2 = this.manager.getOuterManager();
                 synchronized (tetheringRepo2.lock) {
@@ -243,6 +244,8 @@ public final class TetheringState extends ManagedStateMachine {
                     }
                 }
                 TetheringManager.TetheringStateMachine tetheringManager2 = this.manager;
+                // The type is kept for release, which clears it after tearing down by type.
+                tetheringManager2.tetheringType = failedType;
                 tetheringManager2.transitionTo(tetheringManager2.tetheringReleaseState);
                 return;
             case 3:
