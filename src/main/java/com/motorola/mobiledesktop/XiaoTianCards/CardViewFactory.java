@@ -285,7 +285,7 @@ public class CardViewFactory {
                             .target).displayMode == 2) {
                         cardRootView = prepareErrorMessageView(R.string.sc_xiaotian_conflict_virtual_using);
                     } else {
-                        cardRootView = null;
+                        cardRootView = prepareErrorMessageView(R.string.sc_xiaotian_desktop_in_use);
                     }
                     cardRootView.setTag(1);
                 } else {

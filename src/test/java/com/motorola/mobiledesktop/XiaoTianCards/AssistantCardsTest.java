@@ -28,11 +28,15 @@ import android.os.ParcelUuid;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.motorola.mobiledesktop.CloudCAppListCallback;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
@@ -120,6 +124,46 @@ public class AssistantCardsTest {
         assertEquals(0, opened.getIntExtra("target_tab", -1));
         Activity screen = new ProgramStart().startActivity(opened);
         assertTrue(screen instanceof WelcomeFeatureActivity);
+    }
+
+    /**
+     * The assistant asks for the "cast my phone to the TV" card while a PC holds the phone's desktop session (RDP
+     * connected, desktop mode 1, as the session's start records it): the card is the desktop-in-use error card.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.XiaoTianCards.AssistantCardsTest.tvCard")
+    public void theTvCardWhileTheDesktopRunsSaysTheDesktopIsInUse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
+        IBinder service = new ProgramStart().startService(bind, true).onBind(bind);
+        RdpServiceHelper.getInstance(app).updateStatus(2, "pc");
+        ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(app).target).displayMode = 1;
+        AtomicReference<Bundle> card = new AtomicReference<>();
+        Binder callback = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.motorola.mobiledesktop.IWidgetsPackageCallback");
+                card.set(data.readInt() == 1 ? Bundle.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                return true;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(INTERFACE);
+        data.writeString("{\"op\":\"coreapps_smart_connect_mobilephone_cast_to_tv\",\"query\":\"cast my phone to the TV\"}");
+        data.writeStrongBinder(new Binder());
+        data.writeInt(0);
+        data.writeInt(600);
+        data.writeInt(400);
+        data.writeStrongBinder(callback);
+        service.transact(1, data, Parcel.obtain(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull("the card", card.get());
+        View shown = CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
+        assertEquals(1, shown.getTag()); // an error card
+        assertEquals(app.getString(R.string.sc_xiaotian_desktop_in_use),
+                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
     }
 
     /**
