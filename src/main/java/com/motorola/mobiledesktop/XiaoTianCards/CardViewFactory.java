@@ -480,8 +480,8 @@ public class CardViewFactory {
                 }
 
                 // An empty list replaces any action-specific prompt set above with the
-                // unknown-action text.
-                if (deviceList.isEmpty()) {
+                // unknown-action text. An error card (tag 1) has no prompt to replace.
+                if (deviceList.isEmpty() && cardRootView.getTag().equals(2)) {
                     setTalkText(cardRootView,
                             R.string.sc_xiaotian_error_unknown_action_prefix,
                             R.string.sc_xiaotian_error_unknown_action_suffix);

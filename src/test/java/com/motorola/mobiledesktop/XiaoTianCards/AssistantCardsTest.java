@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.CloudCAppListCallback;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
@@ -41,6 +42,7 @@ import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * What the app shows inside other programs: the assistant's cards (MyWidgetsService, CardViewFactory) and the
@@ -163,6 +166,50 @@ public class AssistantCardsTest {
         View shown = CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
         assertEquals(1, shown.getTag()); // an error card
         assertEquals(app.getString(R.string.sc_xiaotian_desktop_in_use),
+                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    /**
+     * With a PC paired, the assistant asks to stream an app the phone does not have to a tablet (no paired tablet):
+     * the card is the app-not-found error card.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.XiaoTianCards.AssistantCardsTest.noApp")
+    public void theStreamCardForAMissingAppSaysItIsNotFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ProgramStart.startPeer(app, new File("target/peer-cards-noapp"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        assertTrue("paired", ProgramStart.waitFor(15000, () -> !RemoteClientManager.getInstance().deviceList.isEmpty()));
+        Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
+        IBinder service = start.startService(bind, true).onBind(bind);
+        AtomicReference<Bundle> card = new AtomicReference<>();
+        Binder callback = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.motorola.mobiledesktop.IWidgetsPackageCallback");
+                card.set(data.readInt() == 1 ? Bundle.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                return true;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(INTERFACE);
+        data.writeString("{\"op\":\"coreapps_smart_connect_app_cross_screen\",\"query\":\"stream No Such App to my pad\","
+                + "\"params\":{\"appName\":\"No Such App\",\"targetDevice\":\"pad\"}}");
+        data.writeStrongBinder(new Binder());
+        data.writeInt(0);
+        data.writeInt(600);
+        data.writeInt(400);
+        data.writeStrongBinder(callback);
+        service.transact(1, data, Parcel.obtain(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull("the card", card.get());
+        View shown = CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
+        assertEquals(app.getString(R.string.sc_xiaotian_error_app_not_found),
                 ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
     }
 
