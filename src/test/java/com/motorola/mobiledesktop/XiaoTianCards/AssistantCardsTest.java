@@ -130,40 +130,27 @@ public class AssistantCardsTest {
     }
 
     /**
-     * The assistant asks for the "cast my phone to the TV" card while a PC holds the phone's desktop session (RDP
-     * connected, desktop mode 1, as the session's start records it): the card is the desktop-in-use error card.
+     * The assistant asks for the "cast my phone to the TV" card: with no desktop session it is the device-list card,
+     * searching for a TV under its title; while a PC holds the phone's desktop session (RDP connected, desktop mode 1,
+     * as the session's start records it) it is the desktop-in-use error card.
      */
     @Test
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.XiaoTianCards.AssistantCardsTest.tvCard")
-    public void theTvCardWhileTheDesktopRunsSaysTheDesktopIsInUse() throws Exception {
+    public void theTvCardSearchesForATvOrSaysTheDesktopIsInUse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
         IBinder service = new ProgramStart().startService(bind, true).onBind(bind);
+        String request = "{\"op\":\"coreapps_smart_connect_mobilephone_cast_to_tv\",\"query\":\"cast my phone to the TV\"}";
+        View shown = ask(app, service, request);
+        assertEquals(2, shown.getTag()); // the device list
+        assertEquals(app.getString(R.string.sc_xiaotian_title, app.getString(R.string.sc_xiaotian_is_on_through),
+                app.getString(R.string.sc_xiaotian_start_phone_tv_cast)),
+                ((TextView) shown.findViewById(R.id.ai_dialog_title)).getText().toString());
+
         RdpServiceHelper.getInstance(app).updateStatus(2, "pc");
         ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(app).target).displayMode = 1;
-        AtomicReference<Bundle> card = new AtomicReference<>();
-        Binder callback = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface("com.motorola.mobiledesktop.IWidgetsPackageCallback");
-                card.set(data.readInt() == 1 ? Bundle.CREATOR.createFromParcel(data) : null);
-                reply.writeNoException();
-                return true;
-            }
-        };
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(INTERFACE);
-        data.writeString("{\"op\":\"coreapps_smart_connect_mobilephone_cast_to_tv\",\"query\":\"cast my phone to the TV\"}");
-        data.writeStrongBinder(new Binder());
-        data.writeInt(0);
-        data.writeInt(600);
-        data.writeInt(400);
-        data.writeStrongBinder(callback);
-        service.transact(1, data, Parcel.obtain(), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertNotNull("the card", card.get());
-        View shown = CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
+        shown = ask(app, service, request);
         assertEquals(1, shown.getTag()); // an error card
         assertEquals(app.getString(R.string.sc_xiaotian_desktop_in_use),
                 ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
@@ -186,6 +173,14 @@ public class AssistantCardsTest {
         assertTrue("paired", ProgramStart.waitFor(15000, () -> !RemoteClientManager.getInstance().deviceList.isEmpty()));
         Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
         IBinder service = start.startService(bind, true).onBind(bind);
+        View shown = ask(app, service, "{\"op\":\"coreapps_smart_connect_app_cross_screen\",\"query\":\"stream No Such App to my pad\","
+                + "\"params\":{\"appName\":\"No Such App\",\"targetDevice\":\"pad\"}}");
+        assertEquals(app.getString(R.string.sc_xiaotian_error_app_not_found),
+                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    /** The assistant's ask for a card (IMyWidgetsInterface 1, with its window token and size): the card's view. */
+    private static View ask(Application app, IBinder service, String request) throws Exception {
         AtomicReference<Bundle> card = new AtomicReference<>();
         Binder callback = new Binder() {
             @Override
@@ -198,8 +193,7 @@ public class AssistantCardsTest {
         };
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(INTERFACE);
-        data.writeString("{\"op\":\"coreapps_smart_connect_app_cross_screen\",\"query\":\"stream No Such App to my pad\","
-                + "\"params\":{\"appName\":\"No Such App\",\"targetDevice\":\"pad\"}}");
+        data.writeString(request);
         data.writeStrongBinder(new Binder());
         data.writeInt(0);
         data.writeInt(600);
@@ -208,9 +202,7 @@ public class AssistantCardsTest {
         service.transact(1, data, Parcel.obtain(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNotNull("the card", card.get());
-        View shown = CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
-        assertEquals(app.getString(R.string.sc_xiaotian_error_app_not_found),
-                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
+        return CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
     }
 
     /**
