@@ -28,15 +28,21 @@ import android.os.ParcelUuid;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.motorola.mobiledesktop.CloudCAppListCallback;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClientManager;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * What the app shows inside other programs: the assistant's cards (MyWidgetsService, CardViewFactory) and the
@@ -120,6 +127,82 @@ public class AssistantCardsTest {
         assertEquals(0, opened.getIntExtra("target_tab", -1));
         Activity screen = new ProgramStart().startActivity(opened);
         assertTrue(screen instanceof WelcomeFeatureActivity);
+    }
+
+    /**
+     * The assistant asks for the "cast my phone to the TV" card: with no desktop session it is the device-list card,
+     * searching for a TV under its title; while a PC holds the phone's desktop session (RDP connected, desktop mode 1,
+     * as the session's start records it) it is the desktop-in-use error card.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.XiaoTianCards.AssistantCardsTest.tvCard")
+    public void theTvCardSearchesForATvOrSaysTheDesktopIsInUse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
+        IBinder service = new ProgramStart().startService(bind, true).onBind(bind);
+        String request = "{\"op\":\"coreapps_smart_connect_mobilephone_cast_to_tv\",\"query\":\"cast my phone to the TV\"}";
+        View shown = ask(app, service, request);
+        assertEquals(2, shown.getTag()); // the device list
+        assertEquals(app.getString(R.string.sc_xiaotian_title, app.getString(R.string.sc_xiaotian_is_on_through),
+                app.getString(R.string.sc_xiaotian_start_phone_tv_cast)),
+                ((TextView) shown.findViewById(R.id.ai_dialog_title)).getText().toString());
+
+        RdpServiceHelper.getInstance(app).updateStatus(2, "pc");
+        ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(app).target).displayMode = 1;
+        shown = ask(app, service, request);
+        assertEquals(1, shown.getTag()); // an error card
+        assertEquals(app.getString(R.string.sc_xiaotian_desktop_in_use),
+                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    /**
+     * With a PC paired, the assistant asks to stream an app the phone does not have to a tablet (no paired tablet):
+     * the card is the app-not-found error card.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.XiaoTianCards.AssistantCardsTest.noApp")
+    public void theStreamCardForAMissingAppSaysItIsNotFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ProgramStart.startPeer(app, new File("target/peer-cards-noapp"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        assertTrue("paired", ProgramStart.waitFor(15000, () -> !RemoteClientManager.getInstance().deviceList.isEmpty()));
+        Intent bind = new Intent().setComponent(new ComponentName(app, MyWidgetsService.class));
+        IBinder service = start.startService(bind, true).onBind(bind);
+        View shown = ask(app, service, "{\"op\":\"coreapps_smart_connect_app_cross_screen\",\"query\":\"stream No Such App to my pad\","
+                + "\"params\":{\"appName\":\"No Such App\",\"targetDevice\":\"pad\"}}");
+        assertEquals(app.getString(R.string.sc_xiaotian_error_app_not_found),
+                ((TextView) shown.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    /** The assistant's ask for a card (IMyWidgetsInterface 1, with its window token and size): the card's view. */
+    private static View ask(Application app, IBinder service, String request) throws Exception {
+        AtomicReference<Bundle> card = new AtomicReference<>();
+        Binder callback = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.motorola.mobiledesktop.IWidgetsPackageCallback");
+                card.set(data.readInt() == 1 ? Bundle.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
+                return true;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(INTERFACE);
+        data.writeString(request);
+        data.writeStrongBinder(new Binder());
+        data.writeInt(0);
+        data.writeInt(600);
+        data.writeInt(400);
+        data.writeStrongBinder(callback);
+        service.transact(1, data, Parcel.obtain(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull("the card", card.get());
+        return CardViewFactory.getInstance(app).getHostTokenPairByToken(card.get().getString("PackageToken")).viewHost.getView();
     }
 
     /**
