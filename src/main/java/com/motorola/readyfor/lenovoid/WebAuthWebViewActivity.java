@@ -55,8 +55,6 @@ public class WebAuthWebViewActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (mWebview != null) {
             if (mWebview.canGoBack()) {
                 mWebview.goBack();
@@ -67,6 +65,7 @@ public class WebAuthWebViewActivity extends BaseAppCompatActivity {
             }
         }
 
+        super.onBackPressed();
         finishActivityWithoutAnimation();
     }
 

@@ -91,6 +91,24 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void backOnTheSignInPageGoesBackOnePageBeforeLeaving() throws Exception {
+        Activity dashboard = dashboard();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("oauth_debug", true)
+                .putBoolean("oauth_webview_debug", true).commit();
+        Activity page = start.runSteps(dashboard, "click:drawer_account");
+        WebView web = page.findViewById(R.id.webview);
+        // the user follows a link on the sign-in page to a second page
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://passport.lenovo.com/register");
+
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onBackPressed(); // on the first page, back leaves the sign-in
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void accountSettingsShowTheAccountAndLogOut() throws Exception {
         Activity dashboard = dashboard();
         signIn(dashboard, "alex@example.com");
