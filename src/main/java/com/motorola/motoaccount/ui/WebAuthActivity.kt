@@ -107,7 +107,7 @@ class WebAuthActivity : AppCompatActivity() {
         val uriState: String = uri.getQueryParameter("state") ?: return false
         var isReAuth: Boolean = uriState.startsWith("re_auth", ignoreCase = false)
         val parsedState: String = if (isReAuth) {
-            uriState.split(*charArrayOf()).last()
+            uriState.split(*charArrayOf('|')).last()
         } else {
             uriState
         }
