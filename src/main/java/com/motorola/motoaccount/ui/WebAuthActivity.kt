@@ -92,7 +92,7 @@ class WebAuthActivity : AppCompatActivity() {
 
         val isReAuth: Boolean = state.startsWith("re_auth", ignoreCase = false)
         val customerData: String = if (isReAuth) {
-            state.split(*charArrayOf()).last()
+            state.split(*charArrayOf('|')).last()
         } else {
             ""
         }
