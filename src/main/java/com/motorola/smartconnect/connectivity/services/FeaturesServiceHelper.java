@@ -487,6 +487,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                     }
                 }
                 if (remoteClient != null) {
+                    ScreenShareServiceHelper.Companion.getInstance(this.context).onSessionStart(remoteClient.getDeviceId());
                     return;
                 }
                 MotoDesktopLog.debug(TAG, "stopService can't find any online device");

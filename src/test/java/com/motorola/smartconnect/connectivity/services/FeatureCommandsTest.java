@@ -29,6 +29,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -38,6 +39,7 @@ import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FeaturesChannel;
 import com.motorola.mobiledesktop.peer.PeerMdnsAnnouncement;
 import com.motorola.mobiledesktop.peer.RdpChannel;
+import com.motorola.mobiledesktop.peer.ScreenShareChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
@@ -154,6 +156,18 @@ public class FeatureCommandsTest {
         FeaturesChannel.command(peer, 25, new JsonPrimitive(1));
         assertTrue("desktop stopped", waitFor(15000, () -> desktop.connectStatus == 0 && desktop.getClient() == null));
         assertTrue("the peer heard it", waitFor(15000, () -> Integer.valueOf(0).equals(AppStreamSourceChannel.of(peer).states.get(session))));
+    }
+
+    /** The PC stops the screen share (cmd 25, service 202) it asked of the phone: the phone's share with it ends. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.stopShare")
+    public void thePeersStopEndsTheScreenShare() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-stop-share");
+        ScreenShareChannel.of(peer).start("extend");
+        ScreenShareServiceHelper share = ScreenShareServiceHelper.getInstance(app);
+        assertTrue("share asked", waitFor(15000, () -> share.getConnectedClient() != null));
+        FeaturesChannel.command(peer, 25, new JsonPrimitive(202));
+        assertTrue("share stopped", waitFor(15000, () -> share.getConnectedClient() == null));
     }
 
     /** The PC's menu streams a phone app (cmd 17, its package): the phone offers the app to the peer's window (service 15, cmd 2). */
