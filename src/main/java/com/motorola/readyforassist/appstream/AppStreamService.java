@@ -441,9 +441,9 @@ public class AppStreamService extends CommonForegroundService implements Running
           this.currentViewModel.sendStartData.setPhyHeight(371);
           this.currentViewModel.sendStartData.setPhyWidth(617);
           this.currentViewModel.sendStartData.setHeight(
-              this.currentViewModel.rdpMaxWidth);
-          this.currentViewModel.sendStartData.setWidth(
               this.currentViewModel.rdpMaxHeight);
+          this.currentViewModel.sendStartData.setWidth(
+              this.currentViewModel.rdpMaxWidth);
         }
       } else {
         this.currentViewModel.sendStartData.setPhyHeight(
