@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Headers;
+import okhttp3.internal.Internal;
 import okio.BufferedSource;
 
 /**
@@ -235,7 +236,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
                 name = "";
                 value = line;
             }
-            builder.add(name, value);
+            Internal.addHeaderLenient(builder, name, value);
         }
         return builder.build();
     }
