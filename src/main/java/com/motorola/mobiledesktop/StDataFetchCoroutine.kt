@@ -63,6 +63,9 @@ internal class StDataFetchCoroutine(
                 Log.d(caller, "getStData: by token2 start")
             }
             AccessTokenManager.instance.getStAndUki(listener, null)
+        } else {
+            // An expired token that is also stale is not refreshed; the listener hears a failure.
+            listener.onFail(HttpCrypto.errorJson("USS-C0202"))
         }
     }
 }
