@@ -83,6 +83,8 @@ public final class McpLogMessageSupplier implements Function0 {
                 AtomicReferenceFieldUpdater updater = LazyValueHolder.valueUpdater;
                 return Unit.INSTANCE;
             }
+            case 17:
+                return Unit.INSTANCE;
             case 19: {
                 ShareHubUiManager.INSTANCE.screenIsOn(false);
                 return Unit.INSTANCE;
