@@ -51,10 +51,13 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         clientJson = getIntent().getStringExtra("client");
         connecting = getIntent().getBooleanExtra("connecting", false);
         MotoDesktopLog.info(TAG, "onCreate json:" + clientJson + " mAsConnecting:" + connecting);
-        // No client JSON means there is nothing to show; this branch builds no layout and
-        // registers no receiver.
+        // No client JSON means there is nothing to show; this branch builds no layout,
+        // registers no receiver and closes the screen.
         if (TextUtils.isEmpty(clientJson)) {
+            viewModel = new ViewModelProvider(this).get(ConnectionConfirmViewModel.class);
             viewModel.acceptOrDenyService();
+            finish();
+            return;
         } else {
             View root = getLayoutInflater().inflate(R.layout.activity_connection_confirm, null, false);
             // Bind the views one by one and report the first one that is missing
@@ -168,8 +171,10 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         MotoDesktopLog.debug(TAG, "onDestroy");
-        // Collapses the sheet that onCreate expanded.
-        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        // Collapses the sheet that onCreate expanded; there is none when no client was given.
+        if (bottomSheet != null) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
         // unregister broadcast
         if (!TextUtils.isEmpty(clientJson)) {
             unregisterReceiver(userPresentReceiver);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.connectivity.ConnectionConfirmActivity;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
@@ -20,8 +21,10 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Screens started with the extras their senders send: each shows its views. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,16 @@ public class ScreensAsSentTest {
                 new Intent("com.motorola.mobiledesktop.action.OPEN_CONNECTION_CONFIRM_VIEW")
                         .putExtra("client", new Gson().toJson(client)).putExtra("connecting", false));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(screen.findViewById(R.id.content_view)).getState());
+    }
+
+    /** Started without a client to ask about, the confirm screen has nothing to show: it closes, and is destroyed. */
+    @Test
+    public void connectionConfirmWithoutAClientCloses() throws Exception {
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        ActivityController<ConnectionConfirmActivity> screen = Robolectric.buildActivity(ConnectionConfirmActivity.class,
+                new Intent("com.motorola.mobiledesktop.action.OPEN_CONNECTION_CONFIRM_VIEW")).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     /** A PC's desktop request waiting on the confirm screen (posted as confirmConnectionFromPc posts it): yes starts the phone's desktop server. */
