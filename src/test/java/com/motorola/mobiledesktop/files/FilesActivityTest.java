@@ -13,8 +13,10 @@ import android.app.ActivityOptions;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.Environment;
 import android.view.Display;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteControllerService;
+import com.motorola.mobiledesktop.files.views.CircleImageView;
 import com.motorola.mobiledesktop.files.views.FilesActivity;
 import com.motorola.mobiledesktop.files.views.category.CategoryAdapter;
 import com.motorola.mobiledesktop.rdpnative.AndroidServerStandIn;
@@ -69,6 +72,16 @@ public class FilesActivityTest {
         assertEquals(4, grid.categories.size());
         assertEquals(R.string.images, grid.categories.get(0).nameResId);
         assertEquals(R.string.documents, grid.categories.get(3).nameResId);
+    }
+
+    /** A disk row's icon takes a drawable without an intrinsic size (a shape). */
+    @Test
+    public void aDiskIconTakesAShape() {
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.pc_disk_item, null);
+        CircleImageView icon = row.findViewById(R.id.disk_item_icon);
+        ShapeDrawable shape = new ShapeDrawable();
+        icon.setImageDrawable(shape);
+        assertEquals(shape, icon.getDrawable());
     }
 
     /** On the desktop's display (an external one), the PC pane lists the disk the PC redirects once it's back on screen. */

@@ -114,8 +114,8 @@ public class CircleImageView extends AppCompatImageView {
 
 	/**
 	 * Returns null for a null drawable or when allocation runs out of memory. A BitmapDrawable
-	 * yields its own bitmap. A ColorDrawable has no intrinsic size, so it is drawn into a 1x1
-	 * bitmap. Any other drawable uses its intrinsic width and height.
+	 * yields its own bitmap. A ColorDrawable, like any drawable without an intrinsic size (a shape),
+	 * is drawn into a 1x1 bitmap. Any other drawable uses its intrinsic width and height.
 	 */
 	public static Bitmap toBitmap(Drawable drawable) {
 		Canvas canvas;
@@ -126,7 +126,8 @@ public class CircleImageView extends AppCompatImageView {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
 		try {
-			Bitmap createBitmap = ((drawable instanceof ColorDrawable) ? Bitmap.createBitmap(1, 1,
+			Bitmap createBitmap = ((drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+					|| drawable.getIntrinsicHeight() <= 0) ? Bitmap.createBitmap(1, 1,
 					BITMAP_CONFIG) : Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight(), BITMAP_CONFIG));
 			canvas = new Canvas(createBitmap);
