@@ -36,10 +36,11 @@ public final class SocketPacketSender extends Thread {
                 synchronized (this.sender.outgoingPackets) {
                     arrayList.addAll(this.sender.outgoingPackets);
                     this.sender.outgoingPackets.clear();
+                    // One batch covers all the packets taken, so leftover permits are dropped to
+                    // avoid empty wake-ups; under the lock, so a packet queued after the copy keeps
+                    // its permit.
+                    this.sender.packetSignal.drainPermits();
                 }
-                // One batch covers all the packets taken, so leftover permits are dropped to avoid
-                // empty wake-ups.
-                this.sender.packetSignal.drainPermits();
                 for (Object item : arrayList) {
                     SocketPacket socketPacket = (SocketPacket) item;
                     byte[] jsonBytes;
