@@ -10,6 +10,6 @@ public final class WaitLatchHolder extends SerialDescriptorHolder {
      */
     @Override
     public final WaitLatch createLatch(Object key, String name) {
-        return new WaitLatch(null, true);
+        return new WaitLatch(new Object(), true);
     }
 }
