@@ -1510,10 +1510,14 @@ public class NFS3Prog implements IRPCProg {
         long fileLen = fileInfo.fileLen;
         long time = fileInfo.lastMOD;
         setAttr(wcc.before, fileLen, time);
-        executorService.execute(new writeTask(contentPath, offset, data));
-        write(0);
+        writeTask task = new writeTask(contentPath, offset, data);
+        task.run(); // written before the reply, so a failed write is reported to the client
+        write(task.failed ? 5 : 0);
         wcc.after.setAttributesID(filePathID);
         writeWccData(wcc, true);
+        if (task.failed) {
+            return;
+        }
         write(count);
         write(stable);
         long writeVerf = 0;
@@ -1756,6 +1760,7 @@ public class NFS3Prog implements IRPCProg {
         private final String path;
         private final long offset;
         private final Opaque data;
+        boolean failed;
 
         public writeTask(String filePath, long offset, Opaque data) {
             this.path = filePath;
@@ -1797,6 +1802,7 @@ public class NFS3Prog implements IRPCProg {
                 LogUtils.d(TAG, "procedureWrite end");
             } catch (Exception e) {
                 LogUtils.e(TAG, "procedureWrite error!", e);
+                failed = true;
 
                 synchronized (NFSProgUtils.writeFileMapLock) {
                     FileMap.getInstance().clearRandomFileMap(NFSProgUtils.randomAccessFileHashMapWrite);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.util.Pair;
@@ -89,9 +90,6 @@ public class NFS3ProgStandardProceduresTest {
         assertEquals(0x3f, a.access(0x3f).getAccess());
         assertEquals(4, a.write(4, List.of(ByteBuffer.wrap(" new".getBytes(StandardCharsets.UTF_8))), 0).getCount());
         a.commit(0, 8);
-        for (int i = 0; i < 50 && new File(shared, "a.txt").length() < 8; i++) {
-            Thread.sleep(100); // the server writes unstable data on its own thread
-        }
         assertEquals("file new", new String(Files.readAllBytes(new File(shared, "a.txt").toPath()), StandardCharsets.UTF_8));
 
         folder.getChildFile("photos").rmdir();
@@ -133,5 +131,17 @@ public class NFS3ProgStandardProceduresTest {
                         return new NfsMknodResponse(3);
                     }
                 })).getStatus());
+
+        // a write the phone cannot make (its folder was removed meanwhile) fails for the PC, not acknowledged
+        Nfs3File b = folder.getChildFile("b.txt");
+        b.getFileHandle();
+        for (File file : shared.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(shared.delete());
+        NfsException refused = assertThrows(NfsException.class,
+                () -> b.write(0, List.of(ByteBuffer.wrap("lost".getBytes(StandardCharsets.UTF_8))), 0));
+        assertSame(NfsStatus.NFS3ERR_IO, refused.getStatus());
+        assertFalse(refused.getMessage(), refused.getMessage().startsWith("rpc error"));
     }
 }
