@@ -383,10 +383,10 @@ public final class DriveServer {
                     synchronized (outgoingPackets) {
                         sendOutPackets.addAll(outgoingPackets);
                         outgoingPackets.clear();
-                    }
 
-                    /* Consume extra permits, if any. */
-                    packetSignal.drainPermits();
+                        /* Consume extra permits, if any; under the lock, so a packet queued after the copy keeps its permit. */
+                        packetSignal.drainPermits();
+                    }
 
                     for (SocketPacket packet : sendOutPackets) {
                         byte[] jsonBytes = null;
