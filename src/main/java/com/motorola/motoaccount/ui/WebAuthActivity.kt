@@ -92,7 +92,7 @@ class WebAuthActivity : AppCompatActivity() {
 
         val isReAuth: Boolean = state.startsWith("re_auth", ignoreCase = false)
         val customerData: String = if (isReAuth) {
-            state.split(*charArrayOf()).last()
+            state.split(*charArrayOf('|')).last()
         } else {
             ""
         }
@@ -107,7 +107,7 @@ class WebAuthActivity : AppCompatActivity() {
         val uriState: String = uri.getQueryParameter("state") ?: return false
         var isReAuth: Boolean = uriState.startsWith("re_auth", ignoreCase = false)
         val parsedState: String = if (isReAuth) {
-            uriState.split(*charArrayOf()).last()
+            uriState.split(*charArrayOf('|')).last()
         } else {
             uriState
         }
