@@ -42,8 +42,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class NFS3Prog implements IRPCProg {
     private static final String EXTERNAL_STORAGE_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -69,8 +67,6 @@ public class NFS3Prog implements IRPCProg {
         mNfsVersion = nfsVersion;
         mNfsDependency = nfsDependency;
     }
-
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     private void read(Nfstime3 nfstime) {
         nfstime.seconds = m_pInStream.readInt();
