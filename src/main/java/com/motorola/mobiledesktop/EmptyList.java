@@ -11,7 +11,7 @@ public final class EmptyList extends ArrayMap2 {
 
     @Override
     public final Iterator iterator() {
-        return new EmptyIterator();
+        return new EmptyIterator(0);
     }
 
     @Override
