@@ -16,21 +16,21 @@ public final class IntArrayType extends PrimitiveArrayType {
         IntArrayBuffer intBuffer = (IntArrayBuffer) builder;
         ArgChecks.checkNotNull(intBuffer, "builder");
         int value = decoder.readInt(descriptor, index);
-        // Grow first so position points at a free slot. Values are appended in decode order, and
+        // Grow first so size points at a free slot. Values are appended in decode order, and
         // index is only used to read.
         ArrayBuilderSupport.grow(intBuffer);
-        intBuffer.data[intBuffer.position++] = value;
+        intBuffer.numbers[intBuffer.size++] = value;
     }
 
     @Override
     public final Object toBuilder(Object $receiver) {
         ArgChecks.checkNotNull((int[]) $receiver, "<this>");
         IntArrayBuffer intBuffer = new IntArrayBuffer();
-        intBuffer.data = (int[]) $receiver;
-        // Position starts at the existing length, so decoded values go after the current contents
+        intBuffer.numbers = (int[]) $receiver;
+        // Size starts at the existing length, so decoded values go after the current contents
         // instead of overwriting them.
-        intBuffer.position = ((int[]) $receiver).length;
-        intBuffer.ensureCapacity(10);
+        intBuffer.size = ((int[]) $receiver).length;
+        intBuffer.setCount(10);
         return intBuffer;
     }
 
