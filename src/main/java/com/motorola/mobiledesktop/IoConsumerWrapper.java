@@ -9,11 +9,11 @@ import org.apache.commons.io.function.IOStream;
  * Wraps an IOConsumer as a plain Consumer. kind 0 goes through IOConsumer.a; kinds 1, 2 and any
  * other go through separate IOStream helpers.
  */
-public final class IoConsumerAdapter implements Consumer {
+public final class IoConsumerWrapper implements Consumer {
     public final int kind;
     public final IOConsumer consumer;
 
-    public IoConsumerAdapter(IOConsumer iOConsumer, int i) {
+    public IoConsumerWrapper(IOConsumer iOConsumer, int i) {
         this.kind = i;
         this.consumer = iOConsumer;
     }
