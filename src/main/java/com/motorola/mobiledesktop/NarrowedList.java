@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Adds no members to List and only narrows the type.
  */
-public interface ItemList extends List {
+public interface NarrowedList extends List {
 }
