@@ -1,10 +1,10 @@
 package com.motorola.mobiledesktop;
 
-public final class KeyWrapper extends KeyedValue {
+public final class WrappedKeyedValue extends KeyedValue {
 
     public final Object value;
 
-    public KeyWrapper(Object obj) {
+    public WrappedKeyedValue(Object obj) {
         // The hash is taken once at construction, so a wrapped object whose hashCode later changes
         // breaks lookups. A null obj throws here.
         super(obj.hashCode());
