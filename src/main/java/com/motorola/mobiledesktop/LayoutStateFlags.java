@@ -1,30 +1,30 @@
 package com.motorola.mobiledesktop;
 
-public final class LayoutFlags {
-    public static final LayoutFlags DEFAULT;
+public final class LayoutStateFlags {
+    public static final LayoutStateFlags DEFAULT;
     public final boolean enabled;
     public final boolean visible;
     public final boolean expanded;
     public final boolean selected;
     public final boolean focused;
-    public final LayoutFlags parent;
+    public final LayoutStateFlags parent;
     public final boolean persistent;
-    public final LayoutFlags fallback;
-    public final LayoutFlags next;
+    public final LayoutStateFlags fallback;
+    public final LayoutStateFlags next;
     public final boolean cached;
 
     static {
         // Mask 1023 sets all ten bits, so enabled, visible and persistent become true and the rest
         // false or null.
-        LayoutFlags base = new LayoutFlags(false, false, false, false, false, null, false, null, null, false, 1023);
+        LayoutStateFlags base = new LayoutStateFlags(false, false, false, false, false, null, false, null, null, false, 1023);
         // Mask 988 sets bits 2-4 and 6-9, leaving enabled, visible and parent as passed. Because
         // parent is base, fallback and next also become base, and persistent is true.
-        DEFAULT = new LayoutFlags(false, false, false, false, false, base, false, null, null, false, 988);
+        DEFAULT = new LayoutStateFlags(false, false, false, false, false, base, false, null, null, false, 988);
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public LayoutFlags(boolean enabled, boolean visible, boolean expanded, boolean selected, boolean focused,
-            LayoutFlags parent, boolean persistent, LayoutFlags fallback, LayoutFlags next, boolean cached, int mask) {
+    public LayoutStateFlags(boolean enabled, boolean visible, boolean expanded, boolean selected, boolean focused,
+            LayoutStateFlags parent, boolean persistent, LayoutStateFlags fallback, LayoutStateFlags next, boolean cached, int mask) {
         if ((mask & 1) != 0) {
             enabled = true;
         }
@@ -46,8 +46,8 @@ public final class LayoutFlags {
         boolean persistentValue = (mask & 0x40) != 0 ? true : persistent;
         // fallback and next copy parent after bit 0x20 is applied, so if that bit is also set they
         // become null.
-        LayoutFlags fallbackValue = (mask & 0x80) != 0 ? parent : fallback;
-        LayoutFlags nextValue = (mask & 0x100) != 0 ? parent : next;
+        LayoutStateFlags fallbackValue = (mask & 0x80) != 0 ? parent : fallback;
+        LayoutStateFlags nextValue = (mask & 0x100) != 0 ? parent : next;
         boolean cachedValue = (mask & 0x200) != 0 ? false : cached;
         this.enabled = enabled;
         this.visible = visible;
