@@ -3,6 +3,6 @@ package com.motorola.mobiledesktop;
 /**
  * A parameterless action with no result, run through execute.
  */
-public interface ActionCallback {
+public interface NoArgActionCallback {
     void execute();
 }
