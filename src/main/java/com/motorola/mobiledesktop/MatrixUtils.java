@@ -34,7 +34,7 @@ import org.bouncycastle.crypto.digests.ShortenedDigest;
  * Static helpers R8 gathered from several bundled libraries: the GF(256) matrix and tensor
  * helpers of the Rainbow keys (IsogenyPrivateKeyParameters), the digest factory of LMS/HSS
  * (LmsSignatures), the type-system queries of kotlin-reflect (TypeSystemContextImpl), the lazy
- * value read of kotlin-reflect's storage (AnnotationList) and the decoding error of
+ * value read of kotlin-reflect's storage (LazyAnnotationList) and the decoding error of
  * kotlinx.serialization's JSON (JsonPrimitiveSerializer).
  */
 public final class MatrixUtils {

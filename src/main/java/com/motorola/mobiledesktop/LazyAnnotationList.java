@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 // Annotations computed lazily through the storage manager
-public class AnnotationList implements ElementList {
+public class LazyAnnotationList implements ElementList {
     /**
      * Holds one handle, for the delegated "annotations" property, used as the key whenever the
      * list is read.
@@ -17,11 +17,11 @@ public class AnnotationList implements ElementList {
     public final LazyComputedValue annotations;
 
     static {
-        PropertyRef propertyReference = new PropertyRef(AnnotationList.class, "annotations", "getAnnotations()Ljava/util/List;", 0);
+        PropertyRef propertyReference = new PropertyRef(LazyAnnotationList.class, "annotations", "getAnnotations()Ljava/util/List;", 0);
         delegatedProperties = new PropertyHandle[]{ReflectionHelper.factory.property(propertyReference)};
     }
 
-    public AnnotationList(StorageProvider storageManager, Function0 computation) {
+    public LazyAnnotationList(StorageProvider storageManager, Function0 computation) {
         Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         // The storage manager must also be a SerialDescriptorHolder, or this cast throws
         // ClassCastException.
