@@ -9,7 +9,8 @@ import kotlin.reflect.jvm.internal.calls.Caller;
 /**
  * Calls a constructor with the receiver placed in front of the caller's arguments.
  */
-public final class ConstructorInvoker extends ReflectionCaller implements CallableMember {
+public final class ConstructorInvoker extends ReflectionCaller
+        implements com.motorola.mobiledesktop.Caller {
     public final int mode;
     public final Object receiver;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Describes a reflected method by its declared return type and a caller-supplied parameter type
  * list.
  */
-public abstract class MethodSignature implements CallableMember {
+public abstract class MethodSignature implements Caller {
     public final Method method;
     public final List parameterTypes;
     public final Class returnType;
@@ -25,12 +25,12 @@ public abstract class MethodSignature implements CallableMember {
         this.returnType = returnType;
     }
 
-    @Override // com.motorola.mobiledesktop.CallableMember
+    @Override // com.motorola.mobiledesktop.Caller
     public final List getParameterTypes() {
         return this.parameterTypes;
     }
 
-    @Override // com.motorola.mobiledesktop.CallableMember
+    @Override // com.motorola.mobiledesktop.Caller
     public final Type getReturnType() {
         return this.returnType;
     }
@@ -38,12 +38,12 @@ public abstract class MethodSignature implements CallableMember {
     /**
      * Always reports non-varargs and a null member, whatever the underlying method declares.
      */
-    @Override // com.motorola.mobiledesktop.CallableMember
+    @Override // com.motorola.mobiledesktop.Caller
     public final boolean isVarArgs() {
         return false;
     }
 
-    @Override // com.motorola.mobiledesktop.CallableMember
+    @Override // com.motorola.mobiledesktop.Caller
     public final Member getMember() {
         return null;
     }

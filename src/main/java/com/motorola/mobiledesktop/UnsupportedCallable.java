@@ -4,7 +4,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public final class UnsupportedCallable implements CallableMember {
+public final class UnsupportedCallable implements Caller {
    /**
     * Stateless, so one shared instance serves every use.
     */

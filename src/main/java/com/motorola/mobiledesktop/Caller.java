@@ -9,7 +9,7 @@ import java.util.List;
  * The call method declares the three reflective checked exceptions, so callers must handle access,
  * instantiation and invocation failures.
  */
-public interface CallableMember {
+public interface Caller {
     Object call(Object[] args) throws IllegalAccessException, InstantiationException, InvocationTargetException;
 
     Member getMember();
