@@ -3,6 +3,6 @@ package com.motorola.mobiledesktop;
 /**
  * Single-method callback for camera events, carrying no payload.
  */
-public interface CameraCallback {
+public interface CameraEventListener {
     void onCameraEvent();
 }
