@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.ViewModel;
+import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -9,12 +10,18 @@ public final class CacheRegistry {
 
     /**
      * Calls clear() on every stored view model before emptying the map, so no model is dropped
-     * uncleared.
+     * uncleared. The library keeps clear() to its own package, so it is reached by reflection.
      */
     public final void clearAll() {
         Iterator it = this.entries.values().iterator();
         while (it.hasNext()) {
-            ((ViewModel) it.next()).clear();
+            try {
+                Method clear = ViewModel.class.getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke((ViewModel) it.next());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         this.entries.clear();
     }
