@@ -12,8 +12,8 @@ public final class ConfigProviderHolder {
     /**
      * Returns the shared lazily created instance, not a new one per call.
      */
-    public final ConfigProvider getInstance() {
-        return (ConfigProvider) ConfigProvider.getLazyInstance().getValue();
+    public final AccessTokenManager getInstance() {
+        return AccessTokenManager.Companion.getInstance();
     }
 
     public ConfigProviderHolder(int i) {
