@@ -5,9 +5,9 @@ import java.net.URISyntaxException;
 import java.util.WeakHashMap;
 
 import javax.cache.CacheException;
-import javax.cache.spi.CachingProvider;
+import org.ehcache.jsr107.EhcacheCachingProvider;
 
-public final class DefaultConfigCachingProvider implements CachingProvider {
+public final class DefaultConfigCachingProvider extends EhcacheCachingProvider {
     static {
         try {
             new URI("urn:X-ehcache:jsr107-default-config");
