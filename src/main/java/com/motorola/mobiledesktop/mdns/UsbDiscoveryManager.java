@@ -321,6 +321,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             manager.webSocket = null;
         }
         this.resolveCount = 0;
+        this.setupRetryCount = 0;
         synchronized(this.foundServices) {
 
             for (Object nsdReadyForDevice : this.foundServices.values()) {
@@ -345,6 +346,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
     public final void onOpen(NsdReadyForDevice device) {
         // Discovery stops once a socket is open; sendReadyForInfo starts the 20 s resend cycle.
         this.stopDiscovery();
+        this.setupRetryCount = 0;
         this.sendReadyForInfo();
         synchronized(this.wsGattListeners) {
             Iterator iterator = this.wsGattListeners.iterator();
@@ -381,6 +383,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         }
         notifyServiceLost(device);
         pendingDevice = null;
+        setupRetryCount = 0;
         synchronized (wsGattListeners) {
             for (Object wsGattListener : wsGattListeners) {
                 ((UsbDiscoveryManager.MotWsGattListener) wsGattListener).onFailure(errorCode, error);
