@@ -446,9 +446,12 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             public void onFailure(RemoteClient client, int errorCode, String reason) {
                 BaseListAdapter.this.logd("XTCards_BaseListAdapter", "onFailure pair: reason: " + reason);
                 BaseListAdapter.this.handleFailConnectUI(holder, reason, errorCode);
+                // Taken off after the helper's notify loop, which must not see its list change.
+                BaseListAdapter.this.mContext.getMainExecutor().execute(() -> PairServiceHelper.getInstance(BaseListAdapter.this.mContext).removeServiceStatusListener(this));
             }
 
             public void onConnect(RemoteClient client) {
+                BaseListAdapter.this.mContext.getMainExecutor().execute(() -> PairServiceHelper.getInstance(BaseListAdapter.this.mContext).removeServiceStatusListener(this));
                 int defaultConnect = BaseListAdapter.this.defaultConnect(holder, deviceId);
                 if (defaultConnect != 0) {
                     BaseListAdapter.this.handleFailConnectUI(holder, null, defaultConnect);
