@@ -1549,10 +1549,17 @@ public final class AppStreamManager {
         AppStreamInfo appStreamInfo = this.appStreamInfos.get(displayId);
         int userId = appStreamInfo != null ? appStreamInfo.userId : 0;
         MotoDesktopLog.debug("AppStreamManager", "updateRunningApp displayId=" + displayId + ", pkg=" + packageName + ", userId=" + userId);
-        Intent launchIntent = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(this.context);
+        Intent launchIntent = coreManager.getLaunchIntentForPackage2(packageName, userId);
         if (launchIntent != null) {
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(launchIntent, displayId);
+            // As at the stream's first start (AppStartTask): the stream's user where the core
+            // starts apps as a user, else on the display for the current user.
+            if (FeatureFlags.FEATURE_START_APP_AS_USER) {
+                coreManager.startFullScreenAppAsUser(displayId, userId, launchIntent);
+            } else {
+                coreManager.startActivityWithDisplayId(launchIntent, displayId);
+            }
         }
         this.restartDisplayId = 0;
     }

@@ -17,6 +17,7 @@ import android.os.UserHandle;
 import android.view.View;
 
 import com.motorola.mobiledesktop.FeatureFlags2;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.pc.AppStreamLoadingActivity;
@@ -104,6 +105,13 @@ public class RemoteIntentServiceTest {
         assertEquals(View.VISIBLE, animation.getVisibility());
         screen.pause().stop();
         assertTrue("the loading screen closed", screen.get().isFinishing());
+
+        // the stream of a work profile's app (user 10) restarts for that user
+        manager.appStreamInfos.get(displayId).userId = 10;
+        start.startService(new Intent("com.motorola.mobiledesktop.action.RESTART_APP")
+                .setClassName(app, RemoteIntentService.class.getName()).putExtra("display_id", displayId), false);
+        assertTrue("the app started again for the stream's user", waitFor(15000, () -> MotoDesktopCoreManager.getInstance(app)
+                .getRunningTaskInfos().stream().anyMatch(t -> t.displayId == displayId && NOTES.equals(t.pkg) && t.userId == 10)));
     }
 
     /** Another app on the phone, with its launcher activity. */
