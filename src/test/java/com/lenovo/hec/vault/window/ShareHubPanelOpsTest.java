@@ -21,6 +21,7 @@ import com.lenovo.hec.vault.activities.DialogUtilsActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.hec.vault.api.components.ShareHubCommandsTest;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
@@ -85,9 +86,11 @@ public class ShareHubPanelOpsTest {
         selectBoth(app, large);
 
         // download: the peer's file lands in the phone's Downloads folder (the text item is not downloadable)
+        int requestJobs = ShareHubCommandsTest.requestJobs();
         large.findViewById(id(app, "download_icon")).performClick();
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.txt");
         assertTrue("the peer's file was downloaded", waitFor(30000, () -> downloaded.length() == report.length()));
+        assertTrue("the download's coroutines ended", waitFor(30000, () -> ShareHubCommandsTest.requestJobs() <= requestJobs));
         assertEquals("Quarterly figures", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 
         // delete: both selected again; the delete icon asks to confirm both, and both leave the hubs

@@ -5,6 +5,7 @@ import com.lenovo.hec.vault.DragDropApplication
 import com.lenovo.hec.vault.api.CacheEvent
 import com.lenovo.hec.vault.api.DownloadEvent
 import com.lenovo.hec.vault.api.FileStationManager
+import com.lenovo.hec.vault.api.IFileDownloadListener
 import com.lenovo.hec.vault.api.IFileOperateListener
 import com.lenovo.hec.vault.api.ISyncListener
 import com.lenovo.hec.vault.api.components.CacheStateTracker
@@ -24,6 +25,7 @@ import com.lenovo.hec.vault.utils.FileStationUtils
 import com.lenovo.hec.vault.utils.SystemUtil
 import com.syteza.continuity.board.DownloadFileItem
 import com.syteza.continuity.board.impl.IShareHubOpManager
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,6 +33,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 object Apis {
@@ -108,7 +111,7 @@ object Apis {
 
         // Each local file is handled in its own coroutine in the flow's producer scope, so
         // cancelling collection also cancels the pending delay and its completion event.
-        localFiles.forEach { fileId ->
+        val localJobs = localFiles.map { fileId ->
             launch {
                 val fileData = FileRepository.getFileDataFromCache(fileId)
                 // The entry can drop out of the repository cache between partitioning and this
@@ -134,15 +137,29 @@ object Apis {
 
         // The remote manager is called only when something remote is left, so an all-local request
         // makes no remote call.
+        val remoteBatchEnded = CompletableDeferred<Unit>()
         if (remoteFiles.isNotEmpty()) {
+            val remoteListener = cacheLoadingListener(remoteFiles.size, listener)
             FileStationManager.cacheFiles(
                 remoteFiles,
-                cacheLoadingListener(remoteFiles.size, listener)
+                object : IFileDownloadListener by remoteListener {
+                    override fun onBatchComplete(successCount: Int, failedCount: Int) {
+                        remoteListener.onBatchComplete(successCount, failedCount)
+                        remoteBatchEnded.complete(Unit)
+                    }
+                }
             )
+        } else {
+            remoteBatchEnded.complete(Unit)
         }
 
-        // Keeps the channel open until the collector cancels; this flow never completes by itself,
-        // even after every file has finished.
+        // The flow completes once every local file and the remote batch have ended; events already
+        // sent are still delivered. A collector that cancels first closes it too.
+        launch {
+            localJobs.joinAll()
+            remoteBatchEnded.await()
+            channel.close()
+        }
         awaitClose { }
     }.buffer(CALLBACK_CAPABILITY)
 
@@ -251,6 +268,7 @@ object Apis {
 
         FileStationManager.downloadFiles(items, downloadLoadingListener(items.size, items))
 
+        // The listener closes the channel after the batch's BatchCompleted, which ends the flow.
         awaitClose { }
     }.buffer(CALLBACK_CAPABILITY)
 

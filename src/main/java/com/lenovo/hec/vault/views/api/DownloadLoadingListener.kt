@@ -103,6 +103,9 @@ fun ProducerScope<DownloadEvent>.downloadLoadingListener(
             // Cleared only after BatchCompleted is sent, so that event still carries the session
             // id. Batch callbacks arriving before the next onBatchStart get the cleared value.
             currentSessionId = ""
+            // The batch is the download's last callback: closing ends the flow once the events
+            // already sent are delivered.
+            this@downloadLoadingListener.channel.close()
         }
 
         override fun onFileQueued(fileId: String) {

@@ -11,8 +11,10 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.takeWhile
 
 object FileRequester : MviDispatcherKTX<FileIntent>() {
     private const val TAG = "FileRequester"
@@ -40,18 +42,20 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                 // as separate coroutines in dispatcherScope.
                 val downloadComplete = AtomicBoolean(false)
                 // One upstream download is shared by the three collectors below. Eagerly starts it
-                // at once instead of waiting for a subscriber.
-                val sharedDownloadFiles = Apis.downloadFiles(intent.items).shareIn(dispatcherScope, SharingStarted.Eagerly)
+                // at once instead of waiting for a subscriber. The null sent when the download ends
+                // stops each collector, as a shared flow never completes itself.
+                val sharedDownloadFiles = Apis.downloadFiles(intent.items).onCompletion<DownloadEvent?> { emit(null) }
+                        .shareIn(dispatcherScope, SharingStarted.Eagerly)
                 
                 // State events bypass conflate, so each one reaches sendResult in order and none
                 // is dropped.
                 sharedDownloadFiles
+                        .takeWhile { it != null }
                         .filter { it !is DownloadEvent.BatchProgress && it !is DownloadEvent.FileProgress }
                         .onEach {
                             when (it) {
                                 is DownloadEvent.BatchStarted -> {
-                                    // Cleared when a new batch starts, so progress flows again
-                                    // after an earlier BatchCompleted.
+                                    // Cleared when the batch starts.
                                     downloadComplete.set(false) // 重置状态
                                 }
                                 is DownloadEvent.BatchCompleted -> {
@@ -68,6 +72,7 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                 
                 // 批量进度：只有在批量下载未完成时才处理
                 sharedDownloadFiles
+                        .takeWhile { it != null }
                         .filterIsInstance<DownloadEvent.BatchProgress>()
                         .filter { !downloadComplete.get() } // 只有在批量下载未完成时才处理批量进度
                         .conflate()
@@ -86,6 +91,7 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                 
                 // 单文件进度：只有在批量下载未完成时才处理
                 sharedDownloadFiles
+                        .takeWhile { it != null }
                         .filterIsInstance<DownloadEvent.FileProgress>()
                         .filter { !downloadComplete.get() } // 只有在批量下载未完成时才处理单文件进度
                         .conflate()
@@ -133,9 +139,11 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
             is FileIntent.CacheItem -> {
                 // Shared like the download flow, but there is no completion flag and no conflate,
                 // so every cache progress event is delivered.
-                val sharedCacheEvents = Apis.cacheFiles(intent.param, intent.listener).shareIn(dispatcherScope, SharingStarted.Eagerly)
+                val sharedCacheEvents = Apis.cacheFiles(intent.param, intent.listener).onCompletion<CacheEvent?> { emit(null) }
+                    .shareIn(dispatcherScope, SharingStarted.Eagerly)
 
                 sharedCacheEvents
+                    .takeWhile { it != null }
                     .filter { it !is CacheEvent.BatchProgress && it !is CacheEvent.FileProgress }
                     .onEach {
                         FSLog.d(TAG, "cache onEach1: $it")
@@ -146,6 +154,7 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                     .launchIn(dispatcherScope)
 
                 sharedCacheEvents
+                    .takeWhile { it != null }
                     .filterIsInstance<CacheEvent.BatchProgress>()
                     .onEach {
                         FSLog.d(TAG, "cache onEach2: $it")
@@ -156,6 +165,7 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                     .launchIn(dispatcherScope)
 
                 sharedCacheEvents
+                    .takeWhile { it != null }
                     .filterIsInstance<CacheEvent.FileProgress>()
                     .onEach {
                         FSLog.d(TAG, "cache onEach3: $it")

@@ -183,10 +183,12 @@ public class ShareHubCommandsTest {
         Files.write(notes.toPath(), "First draft".getBytes(StandardCharsets.UTF_8));
         String fileId = hub.shareFile(peer, 10, notes);
         assertTrue("the PC's file is cached", waitFor(30000, () -> FileCacheManager.INSTANCE.isCached(fileId)));
+        int requestJobs = requestJobs();
 
         Files.write(notes.toPath(), "Second draft, longer".getBytes(StandardCharsets.UTF_8));
         hub.send(peer, 2011, "{\"fileIds\":[\"" + fileId + "\"]}");
         assertTrue("the cached copy holds the new content", waitFor(30000, () -> "Second draft, longer".equals(cached(fileId))));
+        assertTrue("the cache request's coroutines ended", waitFor(30000, () -> requestJobs() <= requestJobs));
     }
 
     /**
@@ -245,6 +247,12 @@ public class ShareHubCommandsTest {
             assertEquals(answer.toString(), 1, answer.getAsJsonArray("items").size());
             assertEquals("q1.txt", answer.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
         }
+    }
+
+    /** The coroutines the hub's file requests keep running. */
+    public static int requestJobs() {
+        return kotlin.sequences.SequencesKt.count(kotlinx.coroutines.JobKt.getJob(
+                com.lenovo.hec.vault.views.api.FileRequester.INSTANCE.getDispatcherScope().getCoroutineContext()).getChildren());
     }
 
     private static String cached(String fileId) {
