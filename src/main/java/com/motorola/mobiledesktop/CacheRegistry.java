@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.ViewModel;
-import java.lang.reflect.Method;
+import com.motorola.smartconnect.core.util.LoadMethod;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -16,9 +16,7 @@ public final class CacheRegistry {
         Iterator it = this.entries.values().iterator();
         while (it.hasNext()) {
             try {
-                Method clear = ViewModel.class.getDeclaredMethod("clear");
-                clear.setAccessible(true);
-                clear.invoke((ViewModel) it.next());
+                LoadMethod.MethodInvoke((ViewModel) it.next(), ViewModel.class.getName(), "clear", null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
